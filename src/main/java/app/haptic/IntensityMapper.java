@@ -1,0 +1,37 @@
+package app.haptic;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * 将拖拽位置映射为播放强度。
+ */
+public final class IntensityMapper implements Function2 {
+    public final Function1 onIntensity;
+
+    public final float baseIntensity;
+
+    public final G1.f_2 curve;
+
+    public IntensityMapper(Function1 onIntensity, float baseIntensity, G1.f_2 curve) {
+        this.onIntensity = onIntensity;
+        this.baseIntensity = baseIntensity;
+        this.curve = curve;
+    }
+
+    /**
+     * Distance comes from change.c after change.a(), not from the second argument. Every event
+     * reuses the same base intensity and curve and reports the result through onIntensity.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        h0.t_2 change = (h0.t_2) obj;
+        V.c_2 dragAmount = (V.c_2) obj2;
+        change.a();
+        float distance = V.c_2.d(change.c);
+        Float intensity = IntensityCalc.fromDistance(this.baseIntensity, this.curve, distance);
+        this.onIntensity.invoke(intensity);
+        return Unit.INSTANCE;
+    }
+}

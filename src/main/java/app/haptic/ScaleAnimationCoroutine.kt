@@ -1,0 +1,59 @@
+package app.haptic
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
+class ScaleAnimationCoroutine(
+    val animatable: l.d_2<*, *>,
+    completion: Continuation<*>?,
+) : v1.l_2(2, completion), B1.p_2<Any?, Any?, Any?> {
+    var label = 0
+
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<t1.H_2> {
+        return ScaleAnimationCoroutine(animatable, completion)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as I1.y, p2 as Continuation<*>) as ScaleAnimationCoroutine).invokeSuspend(t1.H_2.INSTANCE)
+    }
+
+    /**
+     * Two animations run in sequence: first down to 0.97, then back to 1.0. Label 1 falls through
+     * to the second one, and label 2 means both have finished.
+     */
+    public override fun invokeSuspend(result: Any?): Any? {
+        val suspended = COROUTINE_SUSPENDED
+        val animatable = this.animatable
+        when (label) {
+            0 -> {
+                t1.s_2.throwOnFailure(result)
+                // Quick press-in
+                val pressedScale = 0.97f
+                val pressSpec = l.e_2.l(1.0f, 10000.0f, null, 4)
+                // Recorded before suspending so the resume continues with the settle step, not
+                // with a second press-in.
+                label = 1
+                if (l.d_2.c(animatable, pressedScale, pressSpec, this) === suspended) {
+                    return suspended
+                }
+            }
+            1 -> t1.s_2.throwOnFailure(result)
+            // Returns directly, because falling through would start the settle animation again
+            // after it has already completed.
+            2 -> {
+                t1.s_2.throwOnFailure(result)
+                return t1.H_2.INSTANCE
+            }
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // Settle back to full size
+        val restScale = 1.0f
+        // Same spec call as the press-in, but with 600 instead of 10000 as the second argument.
+        val restSpec = l.e_2.l(1.0f, 600.0f, null, 4)
+        label = 2
+        if (l.d_2.c(animatable, restScale, restSpec, this) === suspended) {
+            return suspended
+        }
+        return t1.H_2.INSTANCE
+    }
+}

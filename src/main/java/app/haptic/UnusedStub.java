@@ -1,0 +1,7 @@
+package app.haptic;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public final class UnusedStub {
+}

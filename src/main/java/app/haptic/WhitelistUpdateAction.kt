@@ -1,0 +1,19 @@
+package app.haptic
+
+suspend fun saveWhitelistChange(
+    app: LaunchableApp,
+    whitelisted: Boolean,
+    store: WhitelistRepository
+): Unit {
+    val pkg = app.packageName
+    // only well-formed package names are stored
+    if (WhitelistRepository.PACKAGE_NAME_REGEX.matches(pkg)) {
+        // A fresh LinkedHashSet keeps the stored order, and a duplicate add or an absent remove
+        // changes nothing.
+        val updated = LinkedHashSet(store.state().whitelist).apply {
+            if (whitelisted) add(pkg) else remove(pkg)
+        }
+
+        store.save("whitelist", updated)
+    }
+}

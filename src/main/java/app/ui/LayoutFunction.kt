@@ -1,0 +1,64 @@
+package app.ui
+
+import android.graphics.Matrix
+import android.view.View
+import app.haptics.SkipTracker
+import app.semantics.PropertyKeys
+import app.semantics.SemanticsEntity
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The LAMBDA_* instances fix kind at 0 to 3 and are shared.
+ */
+class LayoutFunction(arity: Int, private val kind: Int) : Lambda<Any>(
+    arity
+), Function2<Any, Any, Any> {
+    override fun invoke(first: Any, second: Any): Any {
+        return when (kind) {
+            0 -> {
+                // Orders nodes by sort key. A missing key defaults to SortKeys.START on the first
+                // node and SortKeys.END on the second.
+                val startNode = first as SemanticsEntity
+                val endNode = second as SemanticsEntity
+                (startNode.node.getOrElse(PropertyKeys.SortKey, SortKeys.START) as Float).compareTo(
+                    endNode.node.getOrElse(PropertyKeys.SortKey, SortKeys.END) as Float
+                )
+            }
+            1 -> {
+                val tracker = first as SkipTracker
+                // Skips when the low two bits equal 2: 6 (binary 110) skips, 3 does not.
+                if (((second as Number).toInt() and 3) == 2 && tracker.canSkip()) {
+                    tracker.skip()
+                }
+                Unit
+            }
+            2 -> {
+                val runnable = first as HumRunnable
+                val scroll = second as Matrix
+                runnable.transform(scroll)
+                Unit
+            }
+            else -> {
+                val maxHeight = first as View
+                val target = second as Matrix
+                // Overwrites target with the view's current matrix.
+                target.set(maxHeight.matrix)
+                Unit
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val LAMBDA_A = LayoutFunction(2, 0)
+
+        @JvmField
+        val LAMBDA_B = LayoutFunction(2, 1)
+
+        @JvmField
+        val LAMBDA_C = LayoutFunction(2, 2)
+
+        @JvmField
+        val LAMBDA_D = LayoutFunction(2, 3)
+    }
+}
