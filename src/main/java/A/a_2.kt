@@ -1,0 +1,10 @@
+package A
+
+/** Hash steps shared by the data classes: (acc + hash of the value) * multiplier. */
+object a_2 {
+    @JvmStatic
+    fun a(value: Float, acc: Int, multiplier: Int): Int = (acc + value.hashCode()) * multiplier
+
+    @JvmStatic
+    fun A(acc: Int, multiplier: Int, value: Long): Int = (acc + value.hashCode()) * multiplier
+}

@@ -1,0 +1,3 @@
+package B0
+
+typealias a_2 = androidx.compose.ui.graphics.drawscope.DrawContext

@@ -1,0 +1,24 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
+package D
+
+import androidx.compose.animation.core.FloatSpringSpec
+import l.D_2
+import l.s_2
+import l.v0_2
+
+/** Spring specs per dimension, with each dimension's visibility threshold taken from [anim]. */
+class Y0_2(private val dampingRatio: Float, private val stiffness: Float, private val anim: s_2) : v0_2 {
+    override fun get(index: Int): D_2 = FloatSpringSpec(dampingRatio, stiffness, anim[index])
+}
+
+object d_2 {
+    @JvmStatic
+    fun w(message: String): Nothing = throw IllegalStateException(message)
+}
+
+object ComposerUpdater {
+    /** A snapshot state holding [value]. */
+    @JvmStatic
+    fun create(value: Any?): androidx.compose.runtime.MutableState<Any?> = androidx.compose.runtime.mutableStateOf(value)
+}

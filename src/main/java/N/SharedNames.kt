@@ -1,0 +1,3 @@
+package N
+
+typealias s_2 = androidx.compose.runtime.snapshots.SnapshotStateList<String>

@@ -1,0 +1,16 @@
+package V
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+
+/** Packed offsets: x and y. */
+object c_2 {
+    @JvmStatic fun d(packed: Long): Float = Offset(packed).x
+    @JvmStatic fun e(packed: Long): Float = Offset(packed).y
+}
+
+/** Packed sizes: width and height. */
+object f_2 {
+    @JvmStatic fun d(packed: Long): Float = Size(packed).width
+    @JvmStatic fun b(packed: Long): Float = Size(packed).height
+}

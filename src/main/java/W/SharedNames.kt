@@ -1,0 +1,3 @@
+package W
+
+typealias v_2 = androidx.compose.ui.graphics.Color

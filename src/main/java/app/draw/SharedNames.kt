@@ -1,0 +1,3 @@
+package app.draw
+
+typealias DrawingScope = androidx.compose.ui.graphics.drawscope.DrawScope

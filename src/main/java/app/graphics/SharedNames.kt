@@ -1,0 +1,3 @@
+package app.graphics
+
+typealias Density = androidx.compose.ui.unit.Density

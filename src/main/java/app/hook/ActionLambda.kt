@@ -1,0 +1,199 @@
+package app.hook
+
+import android.content.Context
+import android.widget.Toast
+import androidx.lifecycle.s_2
+import app.core.CommandFormatter
+import app.draw.DrawingScope
+import app.effects.DisposeAction
+import app.geometry.Offset
+import app.graphics.Density
+import app.haptic.TabKind
+import app.haptic.WhitelistStore
+import app.haptics.RenderTarget
+import app.layout.PlacedItem
+import app.layout.Placer
+import androidx.compose.ui.layout.Placeable
+import app.node.LayerNode
+import app.observe.LifecycleWatcher
+import app.render.LayerRenderer
+import app.state.MutableFloatState
+import app.state.ScopeState
+import app.sync.Waiter
+import app.sync.WaiterRegistry
+import app.text.Texts
+import java.util.LinkedHashSet
+import java.util.Locale
+
+/**
+ * As in RunnableTask, kind decides how target, payload and the argument are cast and used.
+ */
+class ActionLambda(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+    @JvmField val payload: Any?
+) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // The throwable is ignored; a task still pending on the handler is dropped.
+                value as Throwable?
+                (target as LooperDispatcher).handler.removeCallbacks(payload as RunnableTask)
+                return Unit
+            }
+
+            1 -> {
+                value as Throwable?
+                (target as WaiterRegistry).remove(
+                    (payload as Waiter).key
+                )
+                return Unit
+            }
+
+            2 -> {
+                value as Placeable.PlacementScope
+                Placer.placeWithLayer(
+                    value,
+                    target as PlacedItem,
+                    0L,
+                    (payload as LayerNode).layerBlock,
+                    2
+                )
+                return Unit
+            }
+
+            3 -> {
+                value as DrawingScope
+                (target as LayerRenderer).owner.drawBlock.invoke(payload as RenderTarget)
+                return Unit
+            }
+
+            4 -> {
+                return (target as M_2).invoke(payload, value)
+            }
+
+            5 -> {
+
+                val e = target as Density
+
+                @Suppress("UNCHECKED_CAST")
+                val f = payload as (Any?) -> Any?
+
+                val d = value as DrawingScope
+                // Swap in the density for the duration of the block
+                val h = d.drawContext().getDensity()
+                d.drawContext().setDensity(e)
+                // Restoring in finally means a throwing block cannot leave e as the density for
+                // later draws.
+                try {
+                    f.invoke(d)
+                } finally {
+                    d.drawContext().setDensity(h)
+                }
+                return Unit
+            }
+
+            6 -> {
+
+                val packageName = value as String
+                // Only the exact string "whitelist" selects target; anything else, including
+                // "all", selects payload.
+                return if (packageName == "whitelist") target as String? else payload as String?
+            }
+
+            7 -> {
+
+
+                val e = target as Context
+
+                val f = payload as MutableFloatState
+
+                val pkgs = value as List<*>
+                // An empty list counts as failure without invoking su, so the toast asks for a
+                // manual restart.
+                val success = if (pkgs.isNotEmpty()) {
+                    try {
+                        @Suppress("UNCHECKED_CAST")
+                        val cmd = arrayOf(
+                            "su",
+                            "-c",
+                            pkgs.joinToString("; ", transform = CommandFormatter(18) as (Any?) -> CharSequence)
+                        )
+                        // The joined commands run in one shell, so the exit code checked is that
+                        // of the last command.
+                        Runtime.getRuntime().exec(cmd).waitFor() == 0
+                    } catch (ex: Exception) {
+                        false
+                    }
+                } else {
+                    false
+                }
+                Toast.makeText(
+                    e,
+                    if (success) Texts.wrapNumber(
+                        pkgs.size,
+                        "已通过 Root 重启 ",
+                        " 个 App"
+                    ) else "未获取 Root 权限，请手动结束并重新打开已勾选 App，或授予 Root 权限后重试。",
+                    1
+                ).show()
+                // Cleared after either outcome.
+                f.setValue(false)
+                return Unit
+            }
+
+            8 -> {
+                value as Offset?
+                (payload as MutableFloatState).setValue(target)
+                return Unit
+            }
+
+            9 -> {
+                value as Offset?
+                (payload as MutableFloatState).setValue(target as TabKind?)
+                return Unit
+            }
+
+            10 -> {
+
+                val e = target as Q_2
+
+                @Suppress("UNCHECKED_CAST")
+                val f = payload as LinkedHashSet<String>
+
+                val line = value as String
+                // Lines are trimmed first; blank lines and lines starting with # are skipped.
+                val s = line.trim()
+                if (s.isEmpty() || s.startsWith("#")) {
+                    return Unit
+                } else {
+                    when {
+                        // The value is matched case-insensitively and anything but "all" becomes
+                        // "whitelist", e.g. "mode= ALL" gives "all", "mode=foo" gives "whitelist".
+                        s.startsWith("mode=") ->
+                            e.element = if (s.substringAfter('=')
+                                    .trim()
+                                    .lowercase(Locale.ROOT) == "all"
+                            ) "all" else "whitelist"
+
+                        // Lines that fail the pattern are ignored; the set drops duplicates and
+                        // keeps first-seen order.
+                        WhitelistStore.packagePattern.matches(s) -> f.add(s)
+                    }
+                    return Unit
+                }
+            }
+
+            else -> {
+                value as ScopeState
+                val e = target as s_2
+
+                val f = payload as LifecycleWatcher
+                e.a().a(f)
+                // The returned action is built from the same e and f as the registration.
+                return DisposeAction(e, 8, f)
+            }
+        }
+    }
+}

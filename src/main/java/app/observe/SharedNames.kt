@@ -1,0 +1,3 @@
+package app.observe
+
+typealias LifecycleWatcher = androidx.lifecycle.LifecycleObserver

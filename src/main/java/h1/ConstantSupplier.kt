@@ -1,0 +1,54 @@
+package h1
+
+import A.TrackEncoder
+import D.ComposerUpdater
+import com.talleria.musichaptics.MainHook
+import k1.Constants
+import m1.SpringSpec
+import app.haptic.BackdropLocals
+import app.haptic.IconModeLocals
+import app.haptic.TabKind
+
+/**
+ * Each call builds a fresh value for its kind. Kinds 3 and 7 differ only in the first spring
+ * argument.
+ */
+class ConstantSupplier(val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> Constants.EMPTY_LIST
+            1 -> SpringSpec.DEFAULT_DAMPING_RATIO
+            2 -> kotlin.text.StringBuilder()
+            3 -> SpringSpec(20, 0.42f, 22)
+            4 -> ComposerUpdater.create(null)
+            5 -> Constants.EMPTY_LIST
+            6 -> ComposerUpdater.create(false)
+            7 -> SpringSpec(22, 0.42f, 22)
+            8 -> ComposerUpdater.create(TabKind.CONSOLE)
+            9 -> {
+                @Suppress("UNUSED_VARIABLE")
+                val backdropLocal = BackdropLocals.LocalBackdrop
+                null
+            }
+            10 -> Constants.EMPTY_LIST
+            11 -> Unit
+            // Builds 256 ASCII byte lines, one per index, from TrackEncoder.concat with "G" and a
+            // newline.
+            12 -> Array(256) {
+                val value = TrackEncoder.concat(it, "G", "\n")
+                value.toByteArray(Charsets.US_ASCII)
+            }
+            // Builds 201 lines of "G0x", two lowercase hex digits and a newline. Index 10 gives
+            // "G0x0a\n" and index 200 gives "G0xc8\n".
+            13 -> Array(201) {
+                String.format("G0x%02x\n", it).toByteArray(Charsets.US_ASCII)
+            }
+            14 -> MainHook.moduleStatus()
+            else -> {
+                @Suppress("UNUSED_VARIABLE")
+                val iconModeLocal = IconModeLocals.IsLightIconsMode
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package u
+
+typealias CornerShape = androidx.compose.foundation.shape.CornerBasedShape
