@@ -4,10 +4,10 @@ import activity.BackEventCompat
 import collection.MutableObjectList
 import coroutines.CoroutineScope
 import flowinternal.AbortFlowException
-import interaction.FocusInteraction
-import interaction.HoverInteraction
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
 import interaction.Interaction
-import interaction.PressInteraction
+import androidx.compose.foundation.interaction.PressInteraction
 import node.invalidateDraw
 import ripple.AndroidRippleInstance
 import ripple.RippleModifierNode

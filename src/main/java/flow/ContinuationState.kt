@@ -5,7 +5,15 @@ import kotlin.jvm.internal.Ref
 
 class ContinuationState(
     completion: Continuation<Any?>?,
-) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
+) : Continuation<Any?> {
+    private val completion = completion
+
+    override val context get() = completion!!.context
+
+    override fun resumeWith(result: Result<Any?>) {
+        invokeSuspend(result)
+    }
+
     /**
      * These fields carry first()'s locals across suspension.
      */
@@ -14,7 +22,7 @@ class ContinuationState(
     var result: Result<Any?> = Result.success(null)
     var index = 0
 
-    public override fun invokeSuspend(result: Result<Any?>): Any? {
+    fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Setting the sign bit marks this call as a resume, so the state machine continues from
         // its saved label instead of starting over.

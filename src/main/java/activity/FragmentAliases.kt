@@ -1,0 +1,3 @@
+package activity
+
+typealias BackEventCompat = androidx.navigationevent.NavigationEvent

@@ -1,0 +1,3 @@
+package collection
+
+typealias MutableObjectList<E> = androidx.collection.MutableObjectList<E>

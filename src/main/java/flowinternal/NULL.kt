@@ -1,0 +1,5 @@
+package flowinternal
+
+/** Stands for "no value yet", distinct from a null value. */
+@JvmField
+val NULL: Any = Any()

@@ -1,0 +1,3 @@
+package gestures
+
+typealias PressGestureScope = androidx.compose.foundation.gestures.PressGestureScope

@@ -1,0 +1,4 @@
+package runtime
+
+typealias MutableFloatState = androidx.compose.runtime.MutableFloatState
+typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
