@@ -1,3 +1,3 @@
 package activity
 
-typealias BackEventCompat = androidx.navigationevent.NavigationEvent
+typealias BackEventCompat = android.window.BackEvent

@@ -1,7 +1,6 @@
 package app.lazylist
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 // Restart block for LazyItemProvider.renderItem: renders the captured index and key again.

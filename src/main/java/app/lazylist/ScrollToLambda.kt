@@ -30,7 +30,7 @@ class ScrollToLambda(
         return state.scope.layout(
             mainAxisSize,
             crossAxisSize,
-            emptyMap<Any, Any>(),
+            emptyMap(),
             cancellableContinuation
         )
     }

@@ -1,7 +1,6 @@
 package app.lazylist
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.gestures.PanelColors
 import app.haptics.HapticSupport

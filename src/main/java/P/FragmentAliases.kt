@@ -1,0 +1,3 @@
+package P
+
+typealias ModifierNode = androidx.compose.ui.Modifier.Node

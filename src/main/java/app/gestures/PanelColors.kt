@@ -1,0 +1,3 @@
+package app.gestures
+
+class PanelColors

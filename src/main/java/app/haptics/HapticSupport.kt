@@ -1,0 +1,78 @@
+package app.haptics
+
+import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem
+import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
+import androidx.compose.ui.node.traverseAncestors
+import androidx.compose.ui.node.traverseDescendants
+import app.gestures.PanelColors
+import app.layout.PanelInteraction
+import app.layout.PanelStyle
+import app.layout.PanelTypography
+import app.lazylist.LazyListState
+import app.lazylist.PanelContentLambda
+import app.ui.PanelElevation
+import app.ui.PanelShape
+
+object HapticSupport {
+    /** Visits the ancestors sharing [node]'s traverse key while [visitor] returns true. */
+    fun visitAncestorsIf(node: TraversableNode, visitor: (Any?) -> Any?) =
+        node.traverseAncestors(node.traverseKey) { visitor(it) as Boolean }
+
+    /** Visits the descendants sharing [node]'s traverse key as [visitor]'s decisions say. */
+    fun visitSubtreeIf(node: TraversableNode, visitor: (Any?) -> Any?) =
+        node.traverseDescendants(node.traverseKey) { visitor(it) as TraverseDescendantsAction }
+
+    // At run time a composable lambda takes the composer and the changed flags after its own
+    // parameters, which is how pinnableItem hands them on.
+    private val PinnableItem: @Composable (Any?, Int, LazyLayoutPinnedItemList, @Composable () -> Unit) -> Unit =
+        { key, index, pinnedItemList, content -> LazyLayoutPinnableItem(key, index, pinnedItemList, content) }
+
+    /** LazyLayoutPinnableItem with an explicit composer; [content] is a composable lambda. */
+    @Suppress("UNCHECKED_CAST")
+    fun pinnableItem(
+        key: Any?,
+        index: Int,
+        pinnedItemList: LazyLayoutPinnedItemList,
+        content: Any,
+        composer: Composer,
+        changed: Int,
+    ) = (PinnableItem as (Any?, Int, LazyLayoutPinnedItemList, Any, Composer, Int) -> Unit)(
+        key, index, pinnedItemList, content, composer, changed
+    )
+
+    /**
+     * The panel that PanelContentLambda restarts. Its body is not among these sources, so only its
+     * restart group is kept: it draws nothing and registers the restart block.
+     */
+    fun renderPanel(
+        modifier: Modifier,
+        panelState: LazyListState,
+        style: PanelStyle,
+        enabled: Boolean,
+        colors: PanelColors,
+        visible: Boolean,
+        count: Int,
+        shape: PanelShape,
+        typography: PanelTypography,
+        elevation: PanelElevation,
+        interaction: PanelInteraction,
+        onChange: (Float) -> Unit,
+        composer: Composer,
+        changed: Int,
+        defaults: Int,
+    ) {
+        composer.startRestartGroup(RENDER_PANEL_KEY)
+        composer.endRestartGroup()?.updateScope(
+            PanelContentLambda(
+                modifier, panelState, style, enabled, colors, visible, count, shape, typography,
+                elevation, interaction, onChange, changed, defaults
+            )
+        )
+    }
+
+    private const val RENDER_PANEL_KEY = 0x50414e4c
+}

@@ -1,0 +1,3 @@
+package app.haptics
+
+class ScopeState

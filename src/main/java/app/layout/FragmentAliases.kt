@@ -1,0 +1,3 @@
+package app.layout
+
+typealias Orientation = androidx.compose.foundation.gestures.Orientation

@@ -1,0 +1,3 @@
+package app.mutation
+
+typealias MutatePriorityScope = androidx.compose.foundation.MutatePriority

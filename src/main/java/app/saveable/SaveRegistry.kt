@@ -1,0 +1,5 @@
+package app.saveable
+
+fun interface SaveRegistry {
+    fun canBeSaved(value: Any?): Boolean
+}

@@ -1,0 +1,5 @@
+package app.scroll
+
+fun interface ScrollOffsetProvider {
+    fun invoke(): Any?
+}

@@ -1,0 +1,3 @@
+package app.scroll2
+
+class ScrollHolder

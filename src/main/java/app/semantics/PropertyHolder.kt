@@ -1,0 +1,3 @@
+package app.semantics
+
+class PropertyHolder(@JvmField val value: Any?)

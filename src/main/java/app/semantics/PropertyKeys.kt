@@ -1,0 +1,8 @@
+package app.semantics
+
+import androidx.compose.ui.semantics.SemanticsProperties as Properties
+
+object PropertyKeys {
+    @JvmField
+    val SortKey = Properties.TraversalIndex
+}

@@ -1,0 +1,6 @@
+package app.semantics
+
+class PropertyMap {
+    @JvmField
+    var value: Any? = null
+}

@@ -1,0 +1,11 @@
+package app.semantics
+
+import androidx.compose.ui.semantics.SemanticsActions as Actions
+
+object SemanticsActions {
+    @JvmField
+    val scrollToIndex = Actions.ScrollToIndex
+
+    @JvmField
+    val viewportLength = Actions.GetScrollViewportLength
+}

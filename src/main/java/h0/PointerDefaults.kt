@@ -1,0 +1,9 @@
+package h0
+
+object PointerDefaults {
+    /** The icon shown when no hovered node asks for one. */
+    @JvmField
+    val DefaultIcon: PointerIcon = PointerIcon.Default
+
+    fun matches(kind: Int, expected: Int): Boolean = kind == expected
+}

@@ -1,0 +1,4 @@
+package h0
+
+/** The owner's service that shows pointer icons. */
+interface PointerIconService
