@@ -21,6 +21,7 @@ import app.haptics.LayoutModifierNode
 import app.haptics.MeasureScope
 import app.haptics.NodeCoordinator
 import app.haptics.ObserverNode
+import androidx.compose.ui.unit.Constraints
 
 /**
  * Modifier node that draws a backdrop layer behind its content. Its clip shape and blur come from
@@ -113,7 +114,7 @@ class BackdropEffectNode(
 
     override fun MeasureScope.measure(
         measurable: Measurable,
-        constraints: Long,
+        constraints: Constraints,
     ): MeasureResult {
         val placeable = measurable.measure(constraints)
         return layout(

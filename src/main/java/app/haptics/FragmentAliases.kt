@@ -10,6 +10,10 @@ typealias TraversalDecision = androidx.compose.ui.node.TraversableNode.Companion
 typealias SkipTracker = androidx.compose.runtime.Composer
 typealias LayoutModifierNode = androidx.compose.ui.node.LayoutModifierNode
 typealias MeasureScope = androidx.compose.ui.layout.MeasureScope
+typealias ContentDrawScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
+typealias DrawModifierNode = androidx.compose.ui.node.DrawModifierNode
+typealias GlobalPositionAwareModifierNode = androidx.compose.ui.node.GlobalPositionAwareModifierNode
+typealias NodeCoordinator = androidx.compose.ui.layout.LayoutCoordinates
 
 fun LayoutModifierNode.measure(scope: MeasureScope, measurable: Measurable, constraints: Constraints) =
     with(this) { scope.measure(measurable, constraints) }

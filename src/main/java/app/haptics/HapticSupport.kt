@@ -5,7 +5,9 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ObserverModifierNode
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
+import androidx.compose.ui.node.observeReads
 import androidx.compose.ui.node.traverseAncestors
 import androidx.compose.ui.node.traverseDescendants
 import app.gestures.PanelColors
@@ -25,6 +27,10 @@ object HapticSupport {
     /** Visits the descendants sharing [node]'s traverse key as [visitor]'s decisions say. */
     fun visitSubtreeIf(node: TraversableNode, visitor: (Any?) -> Any?) =
         node.traverseDescendants(node.traverseKey) { visitor(it) as TraverseDescendantsAction }
+
+    /** Runs [block] and observes the state it reads on behalf of [node]. */
+    fun <T> observeSnapshotChanges(node: T, block: () -> Any?) where T : Modifier.Node, T : ObserverModifierNode =
+        node.observeReads { block() }
 
     // At run time a composable lambda takes the composer and the changed flags after its own
     // parameters, which is how pinnableItem hands them on.

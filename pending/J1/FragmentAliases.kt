@@ -1,0 +1,3 @@
+package J1
+
+typealias ActionLambda = app.hook.ActionLambda

@@ -1,0 +1,3 @@
+package A
+
+typealias DrawTransform = androidx.compose.ui.graphics.drawscope.DrawTransform

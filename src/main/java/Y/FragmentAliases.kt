@@ -1,0 +1,3 @@
+package Y
+
+typealias DrawScope = androidx.compose.ui.graphics.drawscope.DrawScope
