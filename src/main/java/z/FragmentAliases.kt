@@ -1,0 +1,3 @@
+package z
+
+typealias w_2 = androidx.compose.ui.node.DelegatableNode
