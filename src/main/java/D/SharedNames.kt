@@ -3,6 +3,12 @@
 package D
 
 import androidx.compose.animation.core.FloatSpringSpec
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import l.D_2
 import l.s_2
 import l.v0_2
@@ -20,5 +26,17 @@ object d_2 {
 object ComposerUpdater {
     /** A snapshot state holding [value]. */
     @JvmStatic
-    fun create(value: Any?): androidx.compose.runtime.MutableState<Any?> = androidx.compose.runtime.mutableStateOf(value)
+    fun create(value: Any?): MutableState<Any?> = mutableStateOf(value)
+
+    /** A snapshot state holding [value], compared by [policy]. */
+    @JvmStatic
+    fun createState(value: Any?, policy: SnapshotMutationPolicy<Any?>): MutableState<Any?> = mutableStateOf(value, policy)
+
+    /** A snapshot float state. */
+    @JvmStatic
+    fun createAnimatable(value: Float): MutableFloatState = mutableFloatStateOf(value)
+
+    /** The default (structural equality) policy of snapshot states. */
+    @JvmStatic
+    fun ensurePolicy(): SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.DelegatableNode
 import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.unit.Dp
 
 /**
  * A ripple node that follows the theme: it reads the ripple configuration and content colour
@@ -21,7 +22,7 @@ import androidx.compose.ui.node.DelegatingNode
 class y(
     @JvmField val s: InteractionSource,
     @JvmField val t: Boolean,
-    @JvmField val u: Float,
+    val u: Dp,
     @JvmField val v: ColorProducer,
 ) : DelegatingNode(), CompositionLocalConsumerModifierNode {
     @JvmField

@@ -14,10 +14,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 import D.Y0_2
 import l.v0_2
 import app.haptics.t0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorProducer
 import i.*
 
 // Holds one value whose type depends on [kind].
-class MultiHolder : l.t_2, v0_2 {
+class MultiHolder : l.t_2, v0_2, ColorProducer {
     /**
      * Each constructor fixes kind, and the methods cast value to the type that kind implies, so
      * calling a method meant for another kind throws ClassCastException.
@@ -254,6 +256,9 @@ class MultiHolder : l.t_2, v0_2 {
         val animated = value as W_2
         return animated.c
     }
+
+    /** Kind 0 as a colour producer: the ripple colour it reads. */
+    override fun invoke(): Color = Color(getCurrentValue().toULong())
 
     fun addNode(node: app.haptics.E_2) {
         if (!node.B()) {

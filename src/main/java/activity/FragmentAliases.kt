@@ -1,0 +1,3 @@
+package activity
+
+typealias BackEventCompat = android.window.BackEvent
