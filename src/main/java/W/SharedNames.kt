@@ -1,3 +1,21 @@
 package W
 
-typealias v_2 = androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color
+
+/** A packed colour (Color's value as a Long). */
+class v_2(@JvmField val a: Long) {
+    companion object {
+        /** [color] with the given alpha. */
+        @JvmStatic
+        fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+        @JvmField
+        val c: Long = Color.White.value.toLong()
+    }
+}
+
+object P_2 {
+    /** The packed colour of an ARGB value. */
+    @JvmStatic
+    fun c(argb: Long): Long = Color(argb).value.toLong()
+}

@@ -50,7 +50,7 @@ class W_2(@JvmField val c: Long)
 
 val T_2.a: Long get() = color.value.toLong()
 val T_2.b: Any? get() = rippleAlpha
-val Color.a: Long get() = value.toLong()
+
 fun ColorProducer.t(): Long = invoke().value.toLong()
 
 fun DrawContext.f(): DrawTransform = transform

@@ -35,6 +35,9 @@ class HapticFeedbackEngine(private val vibrator: Vibrator?, private val usePrede
         // only come from direct effectFor() calls.
         HapticEffect.CRESCENDO -> VibrationEffect.createOneShot(1, 1)
         HapticEffect.NONE -> VibrationEffect.createOneShot(1, 1)
+        HapticEffect.IMPACT -> predefinedEffect(VibrationEffect.EFFECT_HEAVY_CLICK) ?: VibrationEffect.createOneShot(25, 220)
+        HapticEffect.KICK -> predefinedEffect(VibrationEffect.EFFECT_THUD) ?: VibrationEffect.createOneShot(30, 255)
+        HapticEffect.CONTINUOUS_HUM -> VibrationEffect.createOneShot(40, 90)
     }
 
     fun perform(style: HapticEffect) {

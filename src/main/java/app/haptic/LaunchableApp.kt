@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 /**
  * icon may be null, so consumers must handle an app with no icon.
  */
-internal data class LaunchableApp(
+data class LaunchableApp(
     val packageName: String,
     val label: String,
     val icon: Drawable?,
