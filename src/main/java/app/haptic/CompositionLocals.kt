@@ -5,7 +5,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 object BackdropLocals {
     /** The glass backdrop the panels draw behind them; none outside a provider. */
     @JvmField
-    val LocalBackdrop = staticCompositionLocalOf<Any?> { null }
+    val LocalBackdrop = staticCompositionLocalOf<com.kyant.backdrop.backdrops.LayerBackdrop?> { null }
 }
 
 object IconModeLocals {

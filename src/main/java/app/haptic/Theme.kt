@@ -1,6 +1,3 @@
-@file:JvmName("AppComposables")
-@file:JvmMultifileClass
-
 package app.haptic
 
 import android.content.res.Configuration
@@ -10,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ReadOnlyComposable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
@@ -59,15 +55,6 @@ fun overlayScrimColor(): Color = if (isDarkTheme()) Color(0xE6101114) else Color
 fun Modifier.panelBackground(): Modifier = composed {
     background(if (isDarkTheme()) Color(0xFF1C1D22) else Color.White, RoundedCornerShape(20.dp))
 }
-
-/** The title colour as a packed colour, for callers that hold a composer. */
-@OptIn(InternalComposeApi::class)
-fun getTitleColor(composer: Composer): Long = (titleColor as (Composer, Int) -> Color).invoke(composer, 0).value.toLong()
-
-private val titleColor: @Composable () -> Color = { textColor() }
-
-/** The current value of a Boolean state. */
-fun readBoolean(state: androidx.compose.runtime.MutableState<*>): Boolean = state.value as Boolean
 
 /** The slider thumb's accent. */
 val ThumbAccent = Color(0xFF007AFF)
