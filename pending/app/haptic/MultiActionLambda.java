@@ -2,6 +2,7 @@ package app.haptic;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 public final class MultiActionLambda implements Function2 {
     public final int $changed;
@@ -27,7 +28,7 @@ public final class MultiActionLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$type$0;
         int i2 = this.$changed;
-        D.q_2 composer = (D.q_2) obj;
+        Composer composer = (Composer) obj;
         // 0 renders CacheScreen and 1 renders HapticSettings. Any other value falls through to
         // AppUiBuilder.build.
         switch (i) {

@@ -4,6 +4,7 @@ import app.telemetry.TelemetryComposables;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 public final class TextOrActionLambda implements Function2 {
     public final int $changed;
@@ -25,7 +26,7 @@ public final class TextOrActionLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$filter;
-        D.q_2 composer = (D.q_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // 0 renders AboutContent with an action. Any other value renders TelemetryText, which
         // needs $version to be a String, or a ClassCastException is thrown.

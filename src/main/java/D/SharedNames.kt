@@ -21,6 +21,10 @@ class Y0_2(private val dampingRatio: Float, private val stiffness: Float, privat
 object d_2 {
     @JvmStatic
     fun w(message: String): Nothing = throw IllegalStateException(message)
+
+    /** The changed flags a restarted composable passes on. */
+    @JvmStatic
+    fun b0(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
 }
 
 object ComposerUpdater {
@@ -40,3 +44,7 @@ object ComposerUpdater {
     @JvmStatic
     fun ensurePolicy(): SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
 }
+
+typealias n0_2 = androidx.compose.runtime.State<List<String>?>
+
+typealias g0_2<T> = androidx.compose.runtime.MutableState<T>

@@ -32,3 +32,5 @@ interface t_2 {
 interface v0_2 {
     fun get(index: Int): D_2
 }
+
+typealias d_2 = androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>

@@ -2,6 +2,10 @@ package app.haptics
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
+import app.audio.track.EngineConfig
+import app.haptic.HapticEngine
+import app.haptic.ProfileResult
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList
 import androidx.compose.runtime.Composable
@@ -37,6 +41,24 @@ object HapticSupport {
         for (packageName in packages) {
             context.sendBroadcast(Intent(ACTION_REFRESH).setPackage(packageName))
         }
+    }
+
+    /**
+     * This device's hardware profile: the actuator preset nearest to what its vibrator reports,
+     * the build fingerprint, and whether root answers (`su -c id` reports uid 0). The root answer
+     * is saved as "root_granted", which the engine reads for direct drive.
+     */
+    @JvmStatic
+    fun probeHardwareProfile(context: Context): ProfileResult {
+        val profile = HapticEngine.detectProfile(context)
+        val rootGranted = runCatching {
+            val process = Runtime.getRuntime().exec(arrayOf("su", "-c", "id"))
+            val output = process.inputStream.bufferedReader().readText()
+            process.waitFor() == 0 && output.contains("uid=0")
+        }.getOrDefault(false)
+        context.getSharedPreferences(EngineConfig.PREFS_NAME, Context.MODE_PRIVATE)
+            .edit().putBoolean("root_granted", rootGranted).apply()
+        return ProfileResult(profile.name, Build.FINGERPRINT ?: "unknown", rootGranted)
     }
 
     /** Visits the ancestors sharing [node]'s traverse key while [visitor] returns true. */

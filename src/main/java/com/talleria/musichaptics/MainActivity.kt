@@ -3,12 +3,22 @@ package com.talleria.musichaptics
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
+import app.haptic.Emit
+import app.haptic.HapticEffect
+import app.haptic.AppUiBuilder
+import androidx.compose.runtime.currentComposer
+import app.telemetry.LogLifecycleObserver
+import app.control.HapticController
 
-/** The settings app's screen. */
+/**
+ * The settings app's screen: the in-memory log is restored and observed, the UI haptics get the
+ * device's vibrator, and the root (AppUiBuilder.build, through its restart lambda) is shown.
+ */
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent { Text("hello") }
+        LogLifecycleObserver.instance = LogLifecycleObserver(this)
+        HapticEffect.feedback = HapticController(this).feedback
+        setContent { AppUiBuilder.build(0, currentComposer) }
     }
 }

@@ -1,0 +1,3 @@
+package N1
+
+typealias c_2 = kotlinx.coroutines.CoroutineScope

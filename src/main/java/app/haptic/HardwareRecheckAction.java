@@ -1,0 +1,48 @@
+package app.haptic;
+
+import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Starts a hardware recheck. The enabled flag is set first, then a StateLoader sharing all the
+ * status states is passed to scope.
+ */
+public final class HardwareRecheckAction implements Function0 {
+    public final CoroutineScope scope;
+    public final MutableState enabled;
+    public final Context context;
+    public final MutableState statusState;
+    public final MutableState progressState;
+    public final MutableState resultState;
+
+    public HardwareRecheckAction(CoroutineScope scope, MutableState enabled, Context context, MutableState statusState, MutableState progressState, MutableState resultState) {
+        this.scope = scope;
+        this.enabled = enabled;
+        this.context = context;
+        this.statusState = statusState;
+        this.progressState = progressState;
+        this.resultState = resultState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        ProvidableCompositionLocal backdrop = AppComposables.LocalBackdrop;
+        // Set synchronously, before the loader is created, so the flag is already true when the
+        // loader starts.
+        this.enabled.setValue(true);
+        MutableState progressState = this.progressState;
+        MutableState resultState = this.resultState;
+        Context context = this.context;
+        MutableState statusState = this.statusState;
+        MutableState enabled = this.enabled;
+        CoroutineScope scope = this.scope;
+        // The loader receives the same enabled state instance, not a copy of its value.
+        StateLoader loader = new StateLoader(context, statusState, progressState, resultState, enabled, null);
+        I1.B_2.m(scope, null, null, loader, 3);
+        return Unit.INSTANCE;
+    }
+}

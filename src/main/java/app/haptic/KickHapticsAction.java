@@ -1,0 +1,34 @@
+package app.haptic;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.animation.core.Animatable;
+
+/**
+ * 触发一次点击及震动反馈。
+ */
+public final class KickHapticsAction implements Function0 {
+    public final CoroutineScope scope;
+    public final DragState haptics;
+    public final Animatable animatable;
+
+    public KickHapticsAction(CoroutineScope scope, DragState controller, Animatable controller2) {
+        this.scope = scope;
+        this.haptics = controller;
+        this.animatable = controller2;
+    }
+
+    /**
+     * Each call builds a fresh KickRunnable for the animatable and hands it to I1.B_2.m with the
+     * scope before KICK plays.
+     */
+    @Override
+    public final Object invoke() {
+        KickRunnable runnable = new KickRunnable(this.animatable, null);
+        I1.B_2.m(this.scope, null, null, runnable, 3);
+        HapticEffect effect = HapticEffect.KICK;
+        this.haptics.play(effect);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.haptic
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+/**
+ * Handles presses and taps on the slider.
+ */
+suspend fun sliderToggleCoroutine(
+    cs: PointerInputScope,
+    range: AppViewModel,
+    currentValue: D.g0_2<Any?>,
+    valueRange: Boolean,
+    anim: DragState,
+    onColorsChanged: (Float) -> Unit
+) {
+    // onPress fires as soon as a pointer goes down; onTap fires only after a release that isn't
+    // cancelled.
+    cs.detectTapGestures(
+        onPress = PressFeedbackAction(range, currentValue, null, 2),
+        onTap = SliderFlowCoroutineHelper(valueRange, anim, onColorsChanged, range)
+    )
+}

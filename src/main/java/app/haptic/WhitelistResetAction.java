@@ -1,0 +1,35 @@
+package app.haptic;
+
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class WhitelistResetAction implements Function0 {
+    public final CoroutineScope $scope;
+    public final MutableState $editor;
+    public final MutableState $whitelistState;
+    public final WhitelistRepository $repository;
+
+    /**
+     * The first state becomes $editor and the second becomes $whitelistState, which is the reverse
+     * of their field order.
+     */
+    public WhitelistResetAction(MutableState mutableState, MutableState mutableState2, CoroutineScope scope, WhitelistRepository whitelistRepository) {
+        this.$scope = scope;
+        this.$editor = mutableState;
+        this.$whitelistState = mutableState2;
+        this.$repository = whitelistRepository;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Both states are set before the repository work is started, so the cleared whitelist is
+        // visible without waiting for that work.
+        this.$editor.setValue("whitelist");
+        this.$whitelistState.setValue(SetsKt.emptySet());
+        I1.B_2.m(this.$scope, null, null, new WhitelistLauncher(this.$repository, null), 3);
+        return Unit.INSTANCE;
+    }
+}
