@@ -25,17 +25,21 @@ class AppLauncher {
     private lateinit var scene: ImageComposeScene
     private val out = File("target/screens").apply { mkdirs() }
 
+    private var frameNanos = 0L
+
+    /** Runs the main looper and a second of frames, so animations finish. */
     private fun settle() {
-        repeat(20) {
+        repeat(60) {
             shadowOf(Looper.getMainLooper()).idle()
-            scene.render(it * 16_000_000L)
-            Thread.sleep(10)
+            frameNanos += 16_000_000L
+            scene.render(frameNanos)
+            Thread.sleep(5)
         }
     }
 
     private fun save(name: String) {
         settle()
-        val image = scene.render()
+        val image = scene.render(frameNanos)
         File(out, "$name.png").writeBytes(image.encodeToData(EncodedImageFormat.PNG)!!.bytes)
         println("screen $name: ${File(out, "$name.png")} (${image.width}x${image.height})")
     }

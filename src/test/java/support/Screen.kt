@@ -1,0 +1,73 @@
+package support
+
+import android.os.Looper
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.input.pointer.PointerType
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.talleria.musichaptics.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** MainActivity's screen under Robolectric: frames, text lookup and touch taps. */
+class Screen {
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val scene: ImageComposeScene = activity.composeScene!!
+    private var frameNanos = 0L
+
+    init {
+        settle()
+    }
+
+    fun settle(frames: Int = 40) {
+        repeat(frames) {
+            shadowOf(Looper.getMainLooper()).idle()
+            frameNanos += 16_000_000L
+            scene.render(frameNanos)
+        }
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val all = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            all += node
+            node.children.forEach(::walk)
+        }
+        scene.semanticsOwners.forEach { walk(it.unmergedRootSemanticsNode) }
+        return all
+    }
+
+    fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    fun has(text: String): Boolean = texts().any { it == text }
+
+    /** Where the first node showing [text] is. */
+    fun boundsOf(text: String): Rect =
+        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+
+    fun centerOf(text: String): Offset = boundsOf(text).center
+
+    fun tap(at: Offset) {
+        scene.sendPointerEvent(PointerEventType.Press, at, type = PointerType.Touch)
+        settle(2)
+        scene.sendPointerEvent(PointerEventType.Release, at, type = PointerType.Touch)
+        settle()
+    }
+
+    fun tap(text: String) = tap(centerOf(text))
+
+    /**
+     * A tap at [fraction] along the slider under [label], whose value shows as [shown]: the track
+     * spans the label's row, 4 dp below it and 28 dp high.
+     */
+    fun tapSlider(label: String, shown: String, fraction: Float) {
+        val left = boundsOf(label).left
+        val row = boundsOf(shown)
+        val dp = activity.resources.displayMetrics.density
+        tap(Offset(left + (row.right - left) * fraction, row.bottom + 18 * dp))
+    }
+}
