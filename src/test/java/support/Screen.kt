@@ -31,17 +31,9 @@ class Screen {
         }
     }
 
-    private fun nodes(): List<SemanticsNode> {
-        val all = ArrayList<SemanticsNode>()
-        fun walk(node: SemanticsNode) {
-            all += node
-            node.children.forEach(::walk)
-        }
-        scene.semanticsOwners.forEach { walk(it.unmergedRootSemanticsNode) }
-        return all
-    }
+    private fun nodes(): List<SemanticsNode> = nodesOf(scene)
 
-    fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    fun texts(): List<String> = textsOf(scene)
 
     fun has(text: String): Boolean = texts().any { it == text }
 
@@ -71,3 +63,18 @@ class Screen {
         tap(Offset(left + (row.right - left) * fraction, row.bottom + 18 * dp))
     }
 }
+
+/** Every semantics node of [scene]. */
+fun nodesOf(scene: ImageComposeScene): List<SemanticsNode> {
+    val all = ArrayList<SemanticsNode>()
+    fun walk(node: SemanticsNode) {
+        all += node
+        node.children.forEach(::walk)
+    }
+    scene.semanticsOwners.forEach { walk(it.unmergedRootSemanticsNode) }
+    return all
+}
+
+/** The texts [scene] shows. */
+fun textsOf(scene: ImageComposeScene): List<String> =
+    nodesOf(scene).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

@@ -2,7 +2,6 @@ package app.haptic
 
 import android.content.Context
 import android.os.SystemClock
-import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.util.Log
@@ -137,14 +136,10 @@ class DirectDriveState(private val engine: HapticEngine) {
     private fun vibratorHasAmplitudeControl(): Boolean = vibrator()?.hasAmplitudeControl() == true
 
     private fun play(plan: Plan, forceDefault: Boolean) {
-        val vibrator = vibrator() ?: return
+        val vibrator = vibrator()
         val waveform = HapticPlanner.waveform(plan)
-        val effect = if (forceDefault || engine.deviceTuning.preferDefaultAmplitude || !vibrator.hasAmplitudeControl()) {
-            VibrationEffect.createOneShot(plan.totalDurationMs, VibrationEffect.DEFAULT_AMPLITUDE)
-        } else {
-            VibrationEffect.createWaveform(waveform.timings, waveform.amplitudes, -1)
-        }
-        runCatching { engine.vibrate(vibrator, effect) }.onFailure { Log.w(TAG, "vibrate failed: ${it.message}") }
+        val useDefault = forceDefault || engine.deviceTuning.preferDefaultAmplitude || vibrator?.hasAmplitudeControl() != true
+        runCatching { engine.vibrate(vibrator, waveform, useDefault) }.onFailure { Log.w(TAG, "vibrate failed: ${it.message}") }
     }
 
     /**

@@ -1,6 +1,10 @@
 package app.haptic
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import com.talleria.musichaptics.MainHook
+import com.talleria.musichaptics.VibrateProxyService
 import android.media.AudioFormat
 import android.os.Build
 import android.os.Handler
@@ -27,6 +31,9 @@ import kotlinx.coroutines.launch
  * [config]; [reloadConfig] applies them again after a refresh broadcast.
  */
 class HapticEngine(val context: Context, val config: EngineConfig, val packageName: String) {
+    /** The settings app's vibrate proxy while this app is bound to it. */
+    val vibrateService = VibrateService()
+
     /** The master switch: off, the hooks feed nothing and no beat is played. */
     val active = AtomicBoolean(false)
 
@@ -58,6 +65,7 @@ class HapticEngine(val context: Context, val config: EngineConfig, val packageNa
     private var driveStarted = false
 
     init {
+        bindVibrateProxy()
         reloadConfig()
         scope.launch { LoopStarter(nativeEngine).start() }
         Log.i(TAG, "[$packageName] engine ready, profile ${profile.name}")
@@ -98,8 +106,26 @@ class HapticEngine(val context: Context, val config: EngineConfig, val packageNa
         CoroutineScope(LooperDispatcher(handler)).launch { PauseWatchdog(this@HapticEngine, snapshot).run() }
     }
 
-    fun vibrate(vibrator: Vibrator, effect: VibrationEffect) {
-        vibrator.vibrate(effect)
+    /**
+     * Plays a waveform through the settings app's VibrateProxyService when bound to it, else on
+     * this app's own vibrator; [useDefaultAmplitude] plays its length at the default amplitude.
+     */
+    fun vibrate(vibrator: Vibrator?, waveform: SafeWaveform, useDefaultAmplitude: Boolean) {
+        val proxy = vibrateService.binder
+        if (proxy != null && VibrateProxyService.send(proxy, waveform.timings, waveform.amplitudes, useDefaultAmplitude)) return
+        vibrator ?: return
+        vibrator.vibrate(
+            if (useDefaultAmplitude) VibrationEffect.createOneShot(waveform.timings.sum(), VibrationEffect.DEFAULT_AMPLITUDE)
+            else VibrationEffect.createWaveform(waveform.timings, waveform.amplitudes, -1),
+        )
+    }
+
+    /** Binds to the settings app's vibrate proxy; VibrateProxyConnection keeps its binder. */
+    private fun bindVibrateProxy() {
+        runCatching {
+            val intent = Intent().setComponent(ComponentName(MainHook.MODULE_PACKAGE, VibrateProxyService::class.java.name))
+            context.bindService(intent, VibrateProxyConnection(vibrateService), Context.BIND_AUTO_CREATE)
+        }.onFailure { Log.w(TAG, "[$packageName] vibrate proxy not bound: ${it.message}") }
     }
 
     /**

@@ -29,6 +29,8 @@ object HapticSupport {
     /** The refresh action each hooked app's RefreshReceiver listens for. */
     const val ACTION_REFRESH = "com.example.musichaptics.ACTION_REFRESH_CONFIG"
 
+    private val SU_PATHS = listOf("/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su", "/debug_ramdisk/su")
+
     /** The engine's native library; none ships, so this throws and the JVM engine does the work. */
     @JvmStatic
     fun loadNativeLibrary(context: Context) {
@@ -45,14 +47,16 @@ object HapticSupport {
 
     /**
      * This device's hardware profile: the actuator preset nearest to what its vibrator reports,
-     * the build fingerprint, and whether root answers (`su -c id` reports uid 0). The root answer
-     * is saved as "root_granted", which the engine reads for direct drive.
+     * the build fingerprint, and whether root answers (Android's su, in one of the places root
+     * managers install it, runs `id` as uid 0). The root answer is saved as "root_granted", which
+     * the engine reads for direct drive.
      */
     @JvmStatic
     fun probeHardwareProfile(context: Context): ProfileResult {
         val profile = HapticEngine.detectProfile(context)
-        val rootGranted = runCatching {
-            val process = Runtime.getRuntime().exec(arrayOf("su", "-c", "id"))
+        val su = SU_PATHS.firstOrNull { java.io.File(it).canExecute() }
+        val rootGranted = su != null && runCatching {
+            val process = Runtime.getRuntime().exec(arrayOf(su, "-c", "id"))
             val output = process.inputStream.bufferedReader().readText()
             process.waitFor() == 0 && output.contains("uid=0")
         }.getOrDefault(false)
