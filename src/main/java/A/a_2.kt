@@ -7,4 +7,9 @@ object a_2 {
 
     @JvmStatic
     fun A(acc: Int, multiplier: Int, value: Long): Int = (acc + value.hashCode()) * multiplier
+
+    /** Remembers a node's compound key hash and sets it on the node. */
+    @JvmStatic
+    fun x(hash: Int, composer: androidx.compose.runtime.Composer, value: Int, setter: Any) =
+        composer.run { updateRememberedValue(hash); apply(value, setter as (Any?, Int) -> Unit) }
 }

@@ -21,6 +21,11 @@ class Y0_2(private val dampingRatio: Float, private val stiffness: Float, privat
 object d_2 {
     @JvmStatic
     fun w(message: String): Nothing = throw IllegalStateException(message)
+
+    /** Updater.set: runs [setter] (a node's setter) on the current node when [value] is new. */
+    @JvmStatic
+    fun W(setter: Any, composer: androidx.compose.runtime.Composer, value: Any?) =
+        androidx.compose.runtime.Updater<Any?>(composer).set(value, setter as (Any?, Any?) -> Unit)
 }
 
 object ComposerUpdater {

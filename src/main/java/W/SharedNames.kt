@@ -15,6 +15,10 @@ class v_2(@JvmField val a: Long) {
 }
 
 object P_2 {
+    /** RectangleShape. */
+    @JvmField
+    val a = androidx.compose.ui.graphics.RectangleShape
+
     /** The packed colour of an ARGB value. */
     @JvmStatic
     fun c(argb: Long): Long = Color(argb).value.toLong()

@@ -59,16 +59,17 @@ fun Modifier.panelBackground(): Modifier = composed {
 /** The slider thumb's accent. */
 val ThumbAccent = Color(0xFF007AFF)
 
+/** The dock's colours as packed colours (Color's value as a Long), as its compiled form reads them. */
 object Palette {
     @OptIn(InternalComposeApi::class)
     fun isDark(composer: Composer): Boolean =
         (composer.consume(LocalContext).resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
-    fun selectedContent(composer: Composer): Color = if (isDark(composer)) Color.White else Color.Black
+    fun selectedContent(composer: Composer): Long = (if (isDark(composer)) Color.White else Color.Black).value.toLong()
 
-    fun unselectedContent(composer: Composer): Color = if (isDark(composer)) Color(0xB3FFFFFF) else Color(0x99000000)
+    fun unselectedContent(composer: Composer): Long = (if (isDark(composer)) Color(0xB3FFFFFF) else Color(0x99000000)).value.toLong()
 }
 
 object DockColors {
-    val accent = Color(HapticColors.primaryColor.toULong())
+    val accent: Long = HapticColors.primaryColor
 }

@@ -3,17 +3,19 @@ package app.telemetry
 import A.U_2
 import A.i0_2
 import B1.q_2
+import D.*
 import P.m_2
 import W.P_2
 import p.I_2
 import p.r_2
 import t1.H_2
+import t1.INSTANCE
 
 /**
  * Shows a header row with DOWNLOAD and CLEAR actions. Below it is a box of fixed height that lists
  * lines, or shows a placeholder when lines is empty.
  */
-class TelemetryContent(@JvmField val onDownload: B1.a_2, @JvmField val onClear: B1.a_2, @JvmField val lines: List<String>) : q_2 {
+class TelemetryContent(@JvmField val onDownload: B1.a_2, @JvmField val onClear: B1.a_2, @JvmField val lines: List<String>) : q_2<Any?, Any?, Any?, Any?> {
     override fun invoke(column: Any?, composer: Any?, flags: Any?): Any? {
         composer as D.q_2
         val modifier = P.i_2.a

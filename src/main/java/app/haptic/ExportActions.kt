@@ -44,7 +44,7 @@ class ExportActions(
             1 -> {
                 val observer = registry as LogLifecycleObserver
                 val context = arg as Context
-                val lines = observer.logBuffer.snapshot().lines
+                val lines = observer.logLines.toList()
                 // Locking LogFile keeps this export from running alongside any other code that
                 // locks the same object.
                 val result = synchronized(LogFile) {

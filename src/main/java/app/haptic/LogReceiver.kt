@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
-import app.telemetry.BklogObserver
+import app.telemetry.LogLifecycleObserver
 import app.telemetry.LogFile
 
 /**
@@ -17,16 +17,16 @@ class LogReceiver : BroadcastReceiver() {
         val msg = intent.getStringExtra("log_msg") ?: return
         if (msg.isNotBlank()) {
             // Without an observer the message is dropped entirely, including from the file.
-            val observer = BklogObserver.instance ?: return
+            val observer = LogLifecycleObserver.instance ?: return
             // Keep the in-memory log bounded by dropping the oldest lines in one batch
-            if (observer.lines.size >= 300) {
+            if (observer.logLines.size >= 300) {
                 // At 300 lines, 32 are dropped, leaving 268 before the new line is added.
-                val count = minOf(32, observer.lines.size)
+                val count = minOf(32, observer.logLines.size)
                 for (i in 0 until count) {
-                    observer.lines.removeAt(0)
+                    observer.logLines.removeAt(0)
                 }
             }
-            observer.lines.add(msg)
+            observer.logLines.add(msg)
             val appContext = observer.appContext
             // The buffer and flush timestamp are shared across receives, so both are updated under
             // one lock.
@@ -36,7 +36,7 @@ class LogReceiver : BroadcastReceiver() {
                     val builder = LogFile.buffer.append(msg).append('\n')
                     val now = SystemClock.elapsedRealtime()
                     // Flush once the buffer is large enough or enough time has passed
-                    if (builder.length >= 4096 || now - LogFile.lastFlushAt >= 750L) {
+                    if (builder.length >= 4096 || now - LogFile.lastFlushTime >= 750L) {
                         LogFile.flush(appContext, now)
                     }
                 } catch (e: Exception) {

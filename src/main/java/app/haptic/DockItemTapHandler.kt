@@ -1,6 +1,7 @@
 package app.haptic
 
 import gesture.PressHandler
+import t1.INSTANCE
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -30,10 +31,10 @@ class DockItemTapHandler(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as h0.G_2, p2 as Continuation<*>) as DockItemTapHandler).invokeSuspend(t1.H_2.INSTANCE)
+        return (create(p1 as h0.G_2, p2 as Continuation<*>) as DockItemTapHandler).invokeSuspend(Result.success(t1.H_2.INSTANCE))
     }
 
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {

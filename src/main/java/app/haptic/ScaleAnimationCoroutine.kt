@@ -2,9 +2,10 @@ package app.haptic
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import t1.INSTANCE
 
 class ScaleAnimationCoroutine(
-    val animatable: l.d_2<*, *>,
+    val animatable: androidx.compose.animation.core.Animatable<*, *>,
     completion: Continuation<*>?,
 ) : v1.l_2(2, completion), B1.p_2<Any?, Any?, Any?> {
     var label = 0
@@ -14,14 +15,14 @@ class ScaleAnimationCoroutine(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as I1.y, p2 as Continuation<*>) as ScaleAnimationCoroutine).invokeSuspend(t1.H_2.INSTANCE)
+        return (create(p1 as I1.y, p2 as Continuation<*>) as ScaleAnimationCoroutine).invokeSuspend(Result.success(t1.H_2.INSTANCE))
     }
 
     /**
      * Two animations run in sequence: first down to 0.97, then back to 1.0. Label 1 falls through
      * to the second one, and label 2 means both have finished.
      */
-    public override fun invokeSuspend(result: Any?): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         val animatable = this.animatable
         when (label) {

@@ -1,5 +1,8 @@
 package app.haptic;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -26,10 +29,10 @@ public final class ComposableSlot implements Function2 {
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        D.q_2 composer = (D.q_2) p1;
+        Composer composer = (Composer) p1;
         int changed = ((Number) p2).intValue();
-        if ((changed & 3) == 2 && composer.B()) {
-            composer.P();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // Values 0 to 5 match the SLOT_ constants. Any other value falls to default, which
             // goes through ROOT_LAMBDA, and that lambda wraps SLOT_ROOT.
@@ -40,9 +43,9 @@ public final class ComposableSlot implements Function2 {
                 // Cases 1 and 4 draw the same icon at size 24 in primaryColor and differ only in
                 // their content description.
                 case 1:
-                    c0.e_2 icon = t0.k_2.q();
-                    P.i_2 modifier = P.i_2.a;
-                    P.l_2 mod = androidx.compose.foundation.layout.c_2.g(modifier, 24);
+                    ImageVector icon = t0.k_2.q();
+                    Modifier.Companion modifier = P.i_2.a;
+                    Modifier mod = androidx.compose.foundation.layout.c_2.g(modifier, 24);
                     A.H_2.a(icon, "返回控制台", mod, HapticColors.primaryColor, composer, 3504, 0);
                     break;
                 case 2:
@@ -54,17 +57,17 @@ public final class ComposableSlot implements Function2 {
                     A.K_2.a(null, null, null, composer, 3072);
                     break;
                 case 4:
-                    c0.e_2 icon2 = t0.k_2.q();
-                    P.i_2 modifier2 = P.i_2.a;
-                    P.l_2 mod2 = androidx.compose.foundation.layout.c_2.g(modifier2, 24);
+                    ImageVector icon2 = t0.k_2.q();
+                    Modifier.Companion modifier2 = P.i_2.a;
+                    Modifier mod2 = androidx.compose.foundation.layout.c_2.g(modifier2, 24);
                     A.H_2.a(icon2, "返回应用列表", mod2, HapticColors.primaryColor, composer, 3504, 0);
                     break;
                 // The restart icon takes its color from AppComposables.getTitleColor, not
                 // primaryColor, so it follows the composer's current title color.
                 case 5:
-                    c0.e_2 icon3 = t0.k_2.t();
-                    P.i_2 modifier3 = P.i_2.a;
-                    P.l_2 mod3 = androidx.compose.foundation.layout.c_2.g(modifier3, 24);
+                    ImageVector icon3 = t0.k_2.t();
+                    Modifier.Companion modifier3 = P.i_2.a;
+                    Modifier mod3 = androidx.compose.foundation.layout.c_2.g(modifier3, 24);
                     long color = AppComposables.getTitleColor(composer);
                     A.H_2.a(icon3, "重启作用域 App", mod3, color, composer, 432, 0);
                     break;

@@ -1,5 +1,6 @@
 package app.haptic;
 
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -17,20 +18,20 @@ public final class HardwareRetestContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         int changed = ((Number) changedArg).intValue();
-        D.q_2 composer = (D.q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         // skip when the inputs are unchanged and the composer allows skipping
-        if ((changed & 3) == 2 && composer.B()) {
-            composer.P();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else if (showRetry) {
             // Each branch opens with its own constant key and closes with p(false). Keep the keys
             // distinct and the calls paired when editing either branch.
-            composer.U(344864047);
+            composer.startReplaceGroup(344864047);
             A.S_2.a(androidx.compose.foundation.layout.c_2.g(P.i_2.a, 19), HapticColors.primaryColor, 2, 0L, 0, composer, 438);
-            composer.p(false);
+            composer.endReplaceGroup();
         } else {
-            composer.U(426770228);
+            composer.startReplaceGroup(426770228);
             A.H_2.a(t0.k_2.t(), "\u91cd\u65b0\u68c0\u6d4b\u786c\u4ef6", null, HapticColors.primaryColor, composer, 3120, 4);
-            composer.p(false);
+            composer.endReplaceGroup();
         }
         return Unit.INSTANCE;
     }

@@ -3,9 +3,12 @@ package app.telemetry
 import B1.l_2
 import W.F_2
 import W.a0_2
+import W.g
+import W.x
 import t1.H_2
+import t1.INSTANCE
 
-class AlphaLayerBlock(@JvmField val alpha: Float) : l_2 {
+class AlphaLayerBlock(@JvmField val alpha: Float) : l_2<Any?, Any?> {
     /**
      * Throws ClassCastException unless given an F_2. The alpha is fixed per instance.
      */

@@ -2,20 +2,23 @@ package app.telemetry
 
 import A.i0_2
 import B1.p_2
+import D.*
 import D.Z0_2
 import P.m_2
 import W.P_2
 import W.v_2
+import k.a
 import l.H_2
 import p.I_2
 import p.K_2
 import p.r_2
+import t1.INSTANCE
 
 /**
  * A panel with a clickable header that calls onToggle. Below the header is an animated section
  * that holds TelemetryContent while visible is true.
  */
-class LogPanelContent(@JvmField val onToggle: B1.a_2, @JvmField val visible: Boolean, @JvmField val scrollState: H_2, @JvmField val progress: Z0_2, @JvmField val onDownloadAction: B1.a_2, @JvmField val onClearAction: B1.a_2, @JvmField val logLines: List<String>) : p_2 {
+class LogPanelContent(@JvmField val onToggle: B1.a_2, @JvmField val visible: Boolean, @JvmField val scrollState: H_2, @JvmField val progress: Z0_2, @JvmField val onDownloadAction: B1.a_2, @JvmField val onClearAction: B1.a_2, @JvmField val logLines: List<String>) : p_2<Any?, Any?, Any?> {
 
     override fun invoke(composer: Any?, flags: Any?): Any? {
         composer as D.q_2
@@ -100,10 +103,10 @@ class LogPanelContent(@JvmField val onToggle: B1.a_2, @JvmField val visible: Boo
             // Rebuilt whenever composer.f(scrollState) returns true or the slot is still empty;
             // otherwise the stored block is reused.
             if (scrollReference || layerBlockSlot === empty) {
-                layerBlockSlot = kotlin.collections.a_2(16, scrollState)
+                layerBlockSlot = StateAlphaBlock(scrollState)
                 composer.e0(layerBlockSlot)
             }
-            val onValueChange = layerBlockSlot as B1.l_2
+            val onValueChange = layerBlockSlot as B1.l_2<Any?, Any?>
             composer.p(false)
 
             p.m_2.a(androidx.compose.foundation.a_2.b(K0.a_2.k(androidx.compose.ui.graphics.a_2.a(headerLabelModifier, onValueChange), u.e_2.a(4f)), FontLoadCallback.indicatorColor, P_2.a), composer, 0)

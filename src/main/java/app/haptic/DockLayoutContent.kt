@@ -1,7 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.haptic
 
+import D.*
+import G0.W
+import P.c
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.ui.input.pointer.SuspendPointerInputElement
+import p.a
+import t1.INSTANCE
 
 // Variant 0 lays out text tabs under a shadowed lens; variant 1 lays out an icon dock.
 class DockLayoutContent : B1.q_2<Any?, Any?, Any?, Any?> {
@@ -390,12 +397,12 @@ class DockLayoutContent : B1.q_2<Any?, Any?, Any?, Any?> {
                             A.a_2.x(columnHash, composer, columnHash, setHash)
                         }
                         D.d_2.W(setModifier, composer, columnModifier)
-                        val inkColor = (ink.value as W.v_2).a
+                        val inkColor = ink.value.value.toLong()
                         // The icon is sized 20 and uses the same animated ink as the text, so both
                         // change colour together.
                         A.H_2.a(icon, label, androidx.compose.foundation.layout.c_2.g(plain, 20f), inkColor, composer, 384, 0)
                         A.i0_2.b(
-                            label, null, (ink.value as W.v_2).a, a.a_2.G(10), null, z0.k_2.h, null, 0L, null,
+                            label, null, ink.value.value.toLong(), a.a_2.G(10), null, z0.k_2.h, null, 0L, null,
                             null, 0L, 0, false, 1, 0, null, null, composer, 199680, 3072, 122834,
                         )
                         // Two closes are needed: the inner column first, then the tab's box.

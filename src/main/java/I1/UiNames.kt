@@ -1,0 +1,3 @@
+package I1
+
+typealias y = kotlinx.coroutines.CoroutineScope
