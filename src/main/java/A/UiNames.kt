@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
@@ -30,7 +31,8 @@ import androidx.compose.ui.unit.dp
 import app.haptic.ComposableLambdas
 
 // The first commit's compiled calls of material3 composables (packed colours, sizes and the
-// default mask as the compiled form passes them), run with the caller's composer.
+// default mask as the compiled form passes them), run with the caller's composer. A composable
+// lambda with parameters is a ComposableLambda, called through its invoke of that many.
 
 /** Text. */
 object i0_2 {
@@ -48,7 +50,7 @@ object i0_2 {
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontStyle: FontStyle?, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean,
         maxLines: Int, minLines: Int, onTextLayout: ((TextLayoutResult) -> Unit)?, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
-    ) = (this.text as Function20<String, Modifier, Color, TextUnit, FontStyle?, FontWeight?, FontFamily?, TextUnit, TextDecoration?, TextAlign?, TextUnit, TextOverflow, Boolean, Int, Int, Any?, TextStyle?, Composer, Int, Int, Unit>)(
+    ) = (this.text as ComposableLambda).invoke(
         text, modifier ?: Modifier, Color(color.toULong()), TextUnit(fontSize), fontStyle, fontWeight, fontFamily, TextUnit(letterSpacing), textDecoration, textAlign, TextUnit(lineHeight),
         if (default and 0x800 != 0) TextOverflow.Clip else TextOverflow(overflow), default and 0x1000 != 0 || softWrap,
         if (default and 0x2000 != 0) Int.MAX_VALUE else maxLines, if (default and 0x4000 != 0) 1 else minLines, onTextLayout, style, composer, changed, changed1,
@@ -61,7 +63,7 @@ object H_2 {
 
     @JvmStatic
     fun a(icon: ImageVector, description: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, default: Int) =
-        (this.icon as (ImageVector, String?, Modifier, Color, Composer, Int) -> Unit)(icon, description, modifier ?: Modifier, Color(tint.toULong()), composer, changed)
+        (this.icon as ComposableLambda).invoke(icon, description, modifier ?: Modifier, Color(tint.toULong()), composer, changed)
 }
 
 /** The indeterminate CircularProgressIndicator. */
@@ -71,7 +73,7 @@ object S_2 {
 
     @JvmStatic
     fun a(modifier: Modifier, color: Long, strokeWidth: Float, trackColor: Long, strokeCap: Int, composer: Composer, changed: Int) =
-        (indicator as (Modifier, Color, Float, Color, StrokeCap, Composer, Int) -> Unit)(modifier, Color(color.toULong()), strokeWidth, Color(trackColor.toULong()), StrokeCap(strokeCap), composer, changed)
+        (indicator as ComposableLambda).invoke(modifier, Color(color.toULong()), strokeWidth, Color(trackColor.toULong()), StrokeCap(strokeCap), composer, changed)
 }
 
 /** MaterialTheme around the settings root (ComposableLambdas.ROOT_LAMBDA); null parts are the theme's defaults. */
@@ -82,7 +84,7 @@ object K_2 {
 
     @JvmStatic
     fun a(colorScheme: ColorScheme?, shapes: Shapes?, typography: Typography?, composer: Composer, changed: Int) =
-        (theme as (ColorScheme?, Shapes?, Typography?, Composer, Int) -> Unit)(colorScheme, shapes, typography, composer, 0)
+        (theme as ComposableLambda).invoke(colorScheme, shapes, typography, composer, 0)
 }
 
 /** HorizontalDivider; a null modifier is the default one. */
@@ -91,5 +93,5 @@ object U_2 {
 
     @JvmStatic
     fun b(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, default: Int) =
-        (divider as (Modifier, Float, Color, Composer, Int) -> Unit)(modifier ?: Modifier, thickness, Color(color.toULong()), composer, changed)
+        (divider as ComposableLambda).invoke(modifier ?: Modifier, thickness, Color(color.toULong()), composer, changed)
 }

@@ -5,6 +5,7 @@ package n0
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
@@ -21,5 +22,5 @@ object i_2 {
 object b0 {
     private val spacer: @Composable (Modifier) -> Unit = { modifier -> Spacer(modifier) }
 
-    @JvmStatic fun g(composer: Composer, modifier: Modifier) = (spacer as (Modifier, Composer, Int) -> Unit)(modifier, composer, 0)
+    @JvmStatic fun g(composer: Composer, modifier: Modifier) = (spacer as ComposableLambda).invoke(modifier, composer, 0)
 }

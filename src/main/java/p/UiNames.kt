@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.MeasurePolicy
@@ -50,7 +51,7 @@ object r_2 {
 object m_2 {
     private val box: @Composable (Modifier) -> Unit = { modifier -> Box(modifier) }
 
-    @JvmStatic fun a(modifier: Modifier, composer: Composer, changed: Int) = (box as (Modifier, Composer, Int) -> Unit)(modifier, composer, changed)
+    @JvmStatic fun a(modifier: Modifier, composer: Composer, changed: Int) = (box as ComposableLambda).invoke(modifier, composer, changed)
 
     @JvmStatic fun e(alignment: Alignment, propagateMinConstraints: Boolean) = maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
 }

@@ -16,5 +16,7 @@ enum class ItemSlot(val tab: TabKind, val label: String, val icon: ImageVector) 
     ITEM_2(TabKind.CONSOLE, "控制台", Icons.Filled.Build),
     ITEM_3(TabKind.ABOUT, "关于", Icons.Filled.Info);
 
-    override fun invoke(composer: Composer, changed: Int) = H_2.a(icon, label, null, Palette.unselectedContent(composer), composer, 0, 4)
+    override fun invoke(composer: Composer, changed: Int) {
+        H_2.a(icon, label, null, Palette.unselectedContent(composer), composer, 0, 4)
+    }
 }

@@ -3,6 +3,7 @@ package androidx.compose.animation
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntSize
 
@@ -15,7 +16,7 @@ object a_2 {
     // The change word is the compiled form's for the column-scope overload, so it is not passed on.
     @JvmStatic
     fun c(visible: Boolean, modifier: Modifier?, enter: EnterTransition, exit: ExitTransition, label: String?, content: Any, composer: Composer, changed: Int) =
-        (visibility as (Boolean, Modifier, EnterTransition, ExitTransition, String, Any, Composer, Int) -> Unit)(
+        (visibility as ComposableLambda).invoke(
             visible, modifier ?: Modifier, enter, exit, label ?: "AnimatedVisibility", content, composer, 0,
         )
 }
