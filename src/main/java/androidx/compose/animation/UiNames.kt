@@ -10,8 +10,13 @@ import androidx.compose.ui.unit.IntSize
 /** AnimatedVisibility with a composable-lambda content; null modifier and label are the defaults. */
 object a_2 {
     private val visibility: @Composable (Boolean, Modifier, EnterTransition, ExitTransition, String, Any) -> Unit = { visible, modifier, enter, exit, label, content ->
-        AnimatedVisibility(visible, modifier, enter, exit, label, content as @Composable AnimatedVisibilityScope.() -> Unit)
+        AnimatedVisibility(visible, modifier, enter, exit, label, erased(content))
     }
+
+    // A plain cast to the content's function type would test the lambda's lowest arity, which for
+    // a ComposableLambda is not this one's.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> erased(content: Any): T = content as T
 
     // The change word is the compiled form's for the column-scope overload, so it is not passed on.
     @JvmStatic
