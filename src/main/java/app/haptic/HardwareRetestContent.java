@@ -23,7 +23,7 @@ public final class HardwareRetestContent implements Function2 {
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else if (showRetry) {
-            // Each branch opens with its own constant key and closes with p(false). Keep the keys
+            // Each branch opens with its own constant key and closes with endReplaceGroup(). Keep the keys
             // distinct and the calls paired when editing either branch.
             composer.startReplaceGroup(344864047);
             A.S_2.a(androidx.compose.foundation.layout.c_2.g(P.i_2.a, 19), HapticColors.primaryColor, 2, 0L, 0, composer, 438);

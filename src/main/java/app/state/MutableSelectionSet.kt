@@ -3,14 +3,7 @@ package app.state
 import androidx.compose.runtime.mutableStateListOf
 
 /** The ids picked in a multi-select list, in the order they were picked. */
-class MutableSelectionSet(ids: List<String> = emptyList()) {
-    private val ids = mutableStateListOf<String>().apply { addAll(ids) }
-
-    /** Picks [id], or drops it when it was picked. */
-    fun toggle(id: String) {
-        if (!ids.remove(id)) ids.add(id)
-    }
-
+class MutableSelectionSet(@JvmField val ids: MutableList<String> = mutableStateListOf()) {
     /** The picked ids as they are now. */
     fun snapshot() = Snapshot(ids.toList())
 
