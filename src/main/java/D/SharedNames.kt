@@ -25,6 +25,11 @@ object d_2 {
     /** The changed flags a restarted composable passes on. */
     @JvmStatic
     fun b0(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+
+    /** Updater.set: runs [setter] (a node's setter) on the current node when [value] is new. */
+    @JvmStatic
+    fun W(setter: Any, composer: androidx.compose.runtime.Composer, value: Any?) =
+        androidx.compose.runtime.Updater<Any?>(composer).set(value, setter as (Any?, Any?) -> Unit)
 }
 
 object ComposerUpdater {
@@ -46,5 +51,3 @@ object ComposerUpdater {
 }
 
 typealias n0_2 = androidx.compose.runtime.State<List<String>?>
-
-typealias g0_2<T> = androidx.compose.runtime.MutableState<T>

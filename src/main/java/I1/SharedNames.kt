@@ -8,8 +8,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-typealias y = CoroutineScope
-
 object B_2 {
     /** CoroutineScope.launch with a compiled suspend block; null context and start take the defaults. */
     @JvmStatic

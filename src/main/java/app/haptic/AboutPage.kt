@@ -71,6 +71,6 @@ fun AboutPage(pages: DashboardTabPages) {
                 )
             }
         }
-        AboutScreenKt.AboutContent {}
+        Emit(TextOrActionLambda(0, 0, ExportActions(HapticEffect.SELECTION, 0, context)))
     }
 }

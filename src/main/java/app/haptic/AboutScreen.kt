@@ -185,7 +185,7 @@ object AboutScreenKt {
             HorizontalDivider(color = outlineColor())
             Row(Modifier.fillMaxWidth().clickable(onClick = onRestart), verticalAlignment = Alignment.CenterVertically) {
                 Text("重启作用域 App", color = textColor(), fontSize = 14.sp, modifier = Modifier.weight(1f))
-                Text("↻", color = textColor(), fontSize = 18.sp)
+                Emit(ComposableLambdas.RESTART_LAMBDA)
             }
         }
     }
@@ -223,7 +223,7 @@ object AboutScreenKt {
                 Text("硬件检测", color = textColor(), fontSize = 17.sp, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
                 if (showRecheck) {
                     Box(Modifier.clickable(enabled = !busy, onClick = onRecheck).padding(4.dp)) {
-                        Text(if (busy) "检测中" else "重新检测", color = textColor(), fontSize = 13.sp)
+                        Emit(HardwareRetestContent(busy))
                     }
                 }
             }

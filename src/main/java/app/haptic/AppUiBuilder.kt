@@ -1,22 +1,33 @@
 package app.haptic
 
 import android.content.Context
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.control.HapticController
 import app.control.LocalHapticController
 import app.device.DeviceProfileProvider
 import app.hook.ActionLambda
 import app.telemetry.LogLifecycleObserver
+import com.kyant.backdrop.backdrops.drawBackdrop
 import com.kyant.backdrop.backdrops.rememberLayerBackdrop
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
@@ -42,7 +53,7 @@ object AppUiBuilder {
         }
         CompositionLocalProvider(LocalHapticController provides controller, LocalDragState provides DragState(controller.feedback)) {
             SavesSettings(controller, context)
-            Content(0, androidx.compose.runtime.currentComposer)
+            Emit(ComposableLambdas.MAIN_LAMBDA)
         }
     }
 
@@ -98,4 +109,17 @@ private fun SavesSettings(c: HapticController, context: Context) {
 /** The tab dock over the pages: it shows [current] and reports a tab picked in it. */
 @Composable
 fun ModeSwitcher(current: AppUiState, onChange: (AppUiState) -> Unit, backdrop: com.kyant.backdrop.backdrops.LayerBackdrop, modifier: androidx.compose.ui.Modifier) {
+    // The icon dock (DockLayoutContent, variant 1) on a glass bar; its gestures keep what they
+    // capture, so the tabs, the callback and the drag states stay the same from one pass to the next.
+    val items = remember { ItemSlot.entries.map { it.tab to (it.label to it.icon) } }
+    val report by rememberUpdatedState(onChange)
+    val onTap = remember { { tab: Any? -> report(AppUiState(tab as TabKind)) } }
+    val pressed = remember { mutableStateOf<Any?>(null) }
+    val dragOffset = remember { mutableFloatStateOf(0f) }
+    val dock = DockLayoutContent(items, RoundedCornerShape(22.dp), current.tab, dragOffset, LocalDragState.current, onTap, pressed)
+    BoxWithConstraints(
+        modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp).height(64.dp)
+            .drawBackdrop(backdrop, RoundedCornerShape(26.dp)).padding(4.dp),
+        content = dock as @Composable BoxWithConstraintsScope.() -> Unit,
+    )
 }

@@ -66,7 +66,7 @@ class DashboardTabPages(
         when (page.tab) {
             TabKind.DASHBOARD -> DashboardPage(hapticController, DashboardFloats.of(this))
             TabKind.SCOPE -> ScopeScreen()
-            TabKind.CONSOLE -> ConsoleScreen()
+            TabKind.CONSOLE -> Emit(MultiActionLambda(0, 0))
             TabKind.ABOUT -> AboutPage(this)
         }
     }

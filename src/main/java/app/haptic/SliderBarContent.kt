@@ -1,5 +1,7 @@
 package app.haptic
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -21,7 +23,7 @@ import androidx.compose.ui.unit.dp
 fun BoxWithConstraintsScope.SliderBarContent(
     value: Float,
     range: ClosedFloatingPointRange<Float>,
-    anim: l.d_2
+    anim: Animatable<Float, AnimationVector1D>
 ) {
     val maxWidth = this@SliderBarContent.maxWidth
     val val0 = range.start

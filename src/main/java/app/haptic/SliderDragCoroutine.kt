@@ -1,5 +1,7 @@
 package app.haptic
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
@@ -24,7 +26,7 @@ suspend fun sliderDragCoroutine(
     scope: N1.c_2,
     onIntensityChange: (Float) -> Unit,
     range: DragState,
-    anim: l.d_2,
+    anim: Animatable<Float, AnimationVector1D>,
     valueRange: ClosedFloatingPointRange<Float>
 ) {
     // Read once, so every callback maps positions against the width at detection start.

@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ObserverModifierNode
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
@@ -91,9 +92,7 @@ object HapticSupport {
         content: Any,
         composer: Composer,
         changed: Int,
-    ) = (PinnableItem as (Any?, Int, LazyLayoutPinnedItemList, Any, Composer, Int) -> Unit)(
-        key, index, pinnedItemList, content, composer, changed
-    )
+    ) = (PinnableItem as ComposableLambda).invoke(key, index, pinnedItemList, content, composer, changed)
 
     /**
      * The panel that PanelContentLambda restarts. Its body is not among these sources, so only its

@@ -62,13 +62,13 @@ class SettingsAppTest {
         screen.tap("高级")
         screen.tap("高级调校")
         assertTrue(screen.has("高级合成调校"))
-        screen.tapSlider("冲击衰减时间", "8 ms", 0.5f)
-        assertEquals(0.0505f, prefs.getFloat("synth_decay_impact", 0f), 0.002f)
+        screen.tapSlider("冲击攻击时间", "1.50 ms", 0.5f)
+        assertEquals(0.00505f, prefs.getFloat("synth_attack_impact", 0f), 0.0002f)
         screen.tapSlider("合成帧率", "60 Hz", 1.0f)
         assertEquals(120, prefs.getInt("synth_rate_hz", 0))
         screen.tapSlider("LRA 谐振频率", "190 Hz", 0.0f)
         assertEquals(150f, prefs.getFloat("synth_lra_f0", 0f), 1f)
-        assertTrue(screen.has("50 ms") || screen.has("51 ms"))
+        assertTrue(screen.has("5.05 ms"))
     }
 
     @Test

@@ -5,8 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.haptic.Emit
 import app.haptic.HapticEffect
-import app.haptic.AppUiBuilder
-import androidx.compose.runtime.currentComposer
+import app.haptic.MultiActionLambda
 import app.telemetry.LogLifecycleObserver
 import app.control.HapticController
 
@@ -19,6 +18,6 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         LogLifecycleObserver.instance = LogLifecycleObserver(this)
         HapticEffect.feedback = HapticController(this).feedback
-        setContent { AppUiBuilder.build(0, currentComposer) }
+        setContent { Emit(MultiActionLambda(0)) }
     }
 }
