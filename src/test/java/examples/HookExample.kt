@@ -1,7 +1,13 @@
 package examples
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.os.Binder
+import android.os.Parcel
+import com.talleria.musichaptics.MainHook
+import com.talleria.musichaptics.VibrateProxyService
+import org.robolectric.Robolectric
 import android.media.AudioFormat
 import android.os.Looper
 import android.os.VibratorManager
@@ -28,7 +34,8 @@ import support.VibratorRecord
  * The hook start: plays the hook framework's part for a scoped app (com.example.player) and one
  * out of scope (com.example.other), writes silence and then PCM with a beat through the hooked
  * AudioTrack writes (short[], float[], byte[], ByteBuffer), changes settings with the refresh
- * broadcast, and prints what the hook logged and what the Vibrator (or, with
+ * broadcast, and prints what the hook logged and what the Vibrator played through the settings
+ * app's bound vibrate proxy (or, with
  * -DdirectDriveNodes=<activate node> and a running RootHapticServer, the nodes) played.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +69,19 @@ class HookExample {
         WhitelistStore.scopeFile().apply { parentFile!!.mkdirs() }
             .writeText("# scope saved by the settings app\nmode=whitelist\ncom.example.player\n")
 
+        // The settings app's VibrateProxyService, for the hooked app to bind to.
+        val proxy = Robolectric.buildService(VibrateProxyService::class.java).create().get().onBind(null)
+        var viaProxy = 0
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(MainHook.MODULE_PACKAGE, VibrateProxyService::class.java.name),
+            object : Binder() {
+                override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                    viaProxy++
+                    return proxy.transact(code, data, reply, flags)
+                }
+            },
+        )
+
         HookHost.load("com.example.other")
         println("== com.example.other (out of scope): ${XposedBridge.hooksOf(android.media.AudioTrack::class.java.getMethod("pause")).size} hooks")
         HookHost.load("com.example.player")
@@ -84,6 +104,7 @@ class HookExample {
         val buffer = ByteBuffer.wrap(HookHost.toBytes16(music.copyOfRange(3 * quarter, music.size), 2))
         println("ByteBuffer write: ${HookHost.write(track, buffer, 0, buffer.remaining())}")
         settle("beats")
+        println("== waveforms played through the settings app's vibrate proxy: $viaProxy")
 
         saveAndRefresh { it.putFloat("haptic_amplitude", 0.4f) }
         val beats = HookHost.toBytes16(music, 2)

@@ -62,7 +62,7 @@ fun AboutPage(pages: DashboardTabPages) {
             if (nodes.value.isEmpty()) "直驱节点：未发现" else "直驱节点：${nodes.value}",
             color = subtitleColor(), fontSize = 12.sp, modifier = Modifier.padding(horizontal = 4.dp),
         )
-        Column(Modifier.fillMaxWidth().panelBackground().padding(16.dp)) {
+        Column(Modifier.fillMaxWidth().panelBackground().padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Text("校准", color = textColor(), fontSize = 17.sp)
             AnimatedVisibility(true) {
                 CalibrationPanel(

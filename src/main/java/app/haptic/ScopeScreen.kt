@@ -27,6 +27,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -114,7 +116,8 @@ fun AppOverlay(packageName: String, label: String, onDismiss: () -> Unit) {
         Modifier.fillMaxSize().clickable(onClick = onDismiss).padding(24.dp),
         verticalArrangement = Arrangement.Center,
     ) {
-        Column(Modifier.fillMaxWidth().panelBackground().padding(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        val card = BackdropBlurDraw2(if (isDarkTheme()) Color(0xFF1C1D22) else Color.White)
+        Column(Modifier.fillMaxWidth().drawBehind(card).padding(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             Text(label, color = textColor(), fontSize = 20.sp, fontWeight = FontWeight.Bold)
             Text(packageName, color = subtitleColor(), fontSize = 12.sp)
             Spacer(Modifier.size(4.dp))

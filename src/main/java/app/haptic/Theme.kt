@@ -1,14 +1,13 @@
 package app.haptic
 
 import android.content.res.Configuration
-import androidx.compose.foundation.background
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -53,7 +52,7 @@ fun overlayScrimColor(): Color = if (isDarkTheme()) Color(0xE6101114) else Color
 
 /** A rounded card behind a panel's content. */
 fun Modifier.panelBackground(): Modifier = composed {
-    background(if (isDarkTheme()) Color(0xFF1C1D22) else Color.White, RoundedCornerShape(20.dp))
+    drawBehind(backdropRoundRect(20.dp, if (isDarkTheme()) Color(0xFF1C1D22) else Color.White))
 }
 
 /** The slider thumb's accent. */

@@ -3,6 +3,7 @@ package app.haptic
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -33,7 +34,7 @@ internal suspend fun PointerInputScope.snapFlingCoroutine(
             state,
             0,
         ),
-        onDragCancel = HapticResetAction(state, offsetState, 0),
-        onHorizontalDrag = AccumulateDeltaAction(offsetState, 0),
+        onDragCancel = HapticResetAction(state, offsetState, 0) as () -> Unit,
+        onHorizontalDrag = { change, dx -> AccumulateDeltaAction(offsetState, 0).invoke(change, Offset(dx, 0f)) },
     )
 }

@@ -1,5 +1,9 @@
 package app.haptic;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,10 +16,10 @@ public final class HapticResetAction implements Function0 {
      * is set to 0.
      */
     public final int kind;
-    public final D.g0_2 activeState;
-    public final D.j0_2 offsetState;
+    public final MutableState activeState;
+    public final MutableFloatState offsetState;
 
-    public HapticResetAction(D.g0_2 activeState, D.j0_2 offsetState, int kind) {
+    public HapticResetAction(MutableState activeState, MutableFloatState offsetState, int kind) {
         this.kind = kind;
         this.activeState = activeState;
         this.offsetState = offsetState;
@@ -25,15 +29,15 @@ public final class HapticResetAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                D.a1_2 backdrop = AppComposables.LocalBackdrop;
+                ProvidableCompositionLocal backdrop = AppComposables.LocalBackdrop;
                 this.activeState.setValue(null);
-                this.offsetState.h(0.0f);
+                this.offsetState.setFloatValue(0.0f);
                 return Unit.INSTANCE;
             }
             default: {
-                D.a1_2 backdrop = AppComposables.LocalBackdrop;
+                ProvidableCompositionLocal backdrop = AppComposables.LocalBackdrop;
                 this.activeState.setValue(null);
-                this.offsetState.h(0.0f);
+                this.offsetState.setFloatValue(0.0f);
                 return Unit.INSTANCE;
             }
         }

@@ -1,0 +1,120 @@
+package app.haptic
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
+import app.audio.track.EngineConfig
+import app.haptics.HapticSupport
+import app.hook.ActionLambda
+import java.io.File
+import kotlin.jvm.internal.Ref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import support.Screen
+import support.awaitTrue
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w393dp-h852dp-xhdpi")
+class ScopeTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val scopeFile get() = WhitelistStore.scopeFile()
+
+    private fun install(packageName: String, label: String) {
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            this.packageName = packageName
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
+        })
+        val main = ComponentName(packageName, "$packageName.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    @Before
+    fun apps() {
+        scopeFile.apply { parentFile!!.mkdirs() }.writeText("mode=whitelist\n")
+        install("com.zeta.player", "Zeta Player")
+        install("com.alpha.music", "alpha music")
+        install(app.packageName, "音乐触感")
+    }
+
+    /** Taps the switch at the end of the row of the app labelled [label]. */
+    private fun Screen.toggle(label: String) = tap(Offset(scene.constraints.maxWidth - 40f * 2, boundsOf(label).center.y + 8f))
+
+    @Test
+    fun scopePageListsAppsAndSavesWhatTheHookReads() {
+        val screen = Screen()
+        screen.tap("作用域")
+        awaitTrue("the apps are listed") { screen.settle(); screen.has("Zeta Player") }
+        val labels = screen.texts().filter { it == "alpha music" || it == "Zeta Player" || it == "音乐触感" }
+        assertEquals(listOf("alpha music", "Zeta Player"), labels)
+
+        screen.toggle("Zeta Player")
+        awaitTrue("the app is saved in the scope") { WhitelistStore().packages == setOf("com.zeta.player") }
+        assertEquals("whitelist", WhitelistStore().mode)
+        assertTrue(screen.has("白名单 · 已选 1 个"))
+
+        screen.tap("全部 App")
+        awaitTrue("all mode is saved") { WhitelistStore().mode == "all" }
+        assertTrue(WhitelistStore().isInScope("com.alpha.music"))
+
+        screen.tap("清空")
+        awaitTrue("the scope is reset") { WhitelistStore().let { it.mode == "whitelist" && it.packages.isEmpty() } }
+
+        screen.tap("alpha music")
+        assertTrue(screen.has("com.alpha.music"))
+        screen.tap("同步设置")
+        awaitTrue("the app alone is refreshed") {
+            shadowOf(app).broadcastIntents.any { it.action == HapticSupport.ACTION_REFRESH && it.`package` == "com.alpha.music" }
+        }
+        screen.tap("关闭")
+
+        screen.tap("重启作用域 App")
+        screen.tap("重启")
+        awaitTrue("the restart reports its outcome") { ShadowToast.getTextOfLatestToast()?.contains("Root") == true }
+    }
+
+    @Test
+    fun scopeFileRulesForModesPackagesAndOrder() {
+        assertTrue(WhitelistStore.packagePattern.matches("com.example.app_2"))
+        listOf("com", "1com.example", "com..example", "com.ex ample", "com.example.").forEach {
+            assertFalse(it, WhitelistStore.packagePattern.matches(it))
+        }
+
+        fun mode(line: String): String {
+            val mode = Ref.ObjectRef<String>().apply { element = "whitelist" }
+            ActionLambda(mode, 10, LinkedHashSet<String>()).invoke(line)
+            return mode.element
+        }
+        assertEquals("all", mode("mode= ALL"))
+        assertEquals("whitelist", mode("mode=foo"))
+        assertEquals("whitelist", mode("# mode=all"))
+
+        scopeFile.writeText("# saved\nmode=all\n\ncom.b.app\nnot a package\ncom.a.app\ncom.b.app\n  com.c.app  \n")
+        val store = WhitelistStore()
+        assertEquals("all", store.mode)
+        assertEquals(listOf("com.b.app", "com.a.app", "com.c.app"), store.packages.toList())
+
+        val repository = WhitelistRepository()
+        repository.save("whitelist", linkedSetOf("com.z.app", "bad name", "com.y.app"))
+        assertEquals(listOf("com.z.app", "com.y.app"), WhitelistStore().packages.toList())
+        assertEquals(listOf("com.z.app", "com.y.app"), repository.load().whitelist.toList())
+
+        val apps = loadInstalledApps(mutableStateOf(listOf(app.packageName, "com.zeta.player", "com.alpha.music", "com.gone")), app)
+        assertEquals(listOf("com.alpha.music", "com.zeta.player"), apps.map { it.packageName })
+    }
+}
