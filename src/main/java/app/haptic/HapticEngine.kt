@@ -20,6 +20,7 @@ import app.haptic.model.DeviceTuning
 import app.haptic.model.Plan
 import app.hook.LooperDispatcher
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.PI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -201,8 +202,9 @@ class HapticEngine(val context: Context, val config: EngineConfig, val packageNa
 
 /**
  * Turns an onset into a plan: its length from the beat shape, the device's time scales and the
- * style; its strength from the loudness against the running reference, the preset's weight, bass
- * boost, amplitude, style and synth gains, capped by the device's ceiling.
+ * style, split by the synth envelope; its strength from the loudness against the running
+ * reference, the preset's weight, bass boost, amplitude, style and synth gains, capped by the
+ * device's ceiling.
  */
 internal object HapticPlanner {
     private val SHAPES = mapOf(
@@ -248,15 +250,25 @@ internal object HapticPlanner {
             else -> shape.plain
         }
         val total = (BASE_MS.getValue(event) * scale * settings.style.lengthScale * timing.mul).toLong().coerceIn(timing.min, timing.max)
-        val attack = (total * (shape.attackFrac + settings.style.attackFrac) / 2f).toLong().coerceAtLeast(1L)
-        val sustain = (total * shape.sustainFrac).toLong().coerceAtLeast(1L)
-        val decay = (total - attack - sustain).coerceAtLeast(1L)
-        val segments = listOf(
+        // Impacts (kick, snare) take the synth's impact envelope, the rest its continuous one; no
+        // attack is shorter than half the time the actuator needs to ring up, Q / (2π f0).
+        val impact = event == "KICK" || event == "SNARE"
+        val ringUpMs = 1000f * synth.lraQ / (2f * PI.toFloat() * synth.lraF0.coerceAtLeast(1f))
+        val attackTauMs = 1000f * if (impact) synth.attackTauImpact else synth.attackTauContinuous
+        val decayTauMs = 1000f * if (impact) synth.decayTauImpact else synth.decayTauContinuous
+        val attack = maxOf(total * (shape.attackFrac + settings.style.attackFrac) / 2f, ringUpMs / 2f, attackTauMs)
+            .toLong().coerceIn(1L, (total / 2).coerceAtLeast(1L))
+        val decay = (decayTauMs * 3f).toLong().coerceIn(1L, (total - attack - 1).coerceAtLeast(1L))
+        val sustain = (total - attack - decay).coerceAtLeast(1L)
+        val segments = mutableListOf(
             attack to (peak * shape.attackAmpFrac).toInt(),
             sustain to (peak * shape.sustainAmpFrac).toInt(),
             decay to (peak * shape.decayAmpFrac).toInt(),
         )
-        return Plan(event, attack + sustain + decay, segments, tuning.minIntervalMs)
+        // A continuous beat fades out over the release time at the sustain level.
+        val releaseMs = (1000f * synth.releaseTau).toLong()
+        if (!impact && releaseMs > 0) segments += releaseMs to (peak * synth.sustainLevel).toInt()
+        return Plan(event, segments.sumOf { it.first }, segments, tuning.minIntervalMs)
     }
 
     fun waveform(plan: Plan): SafeWaveform {
