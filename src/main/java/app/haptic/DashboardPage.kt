@@ -58,8 +58,14 @@ fun DashboardPage(c: HapticController, f: DashboardFloats) {
         SettingSetter(6, c.preset as MutableState<Any?>).invoke(it.preset)
         SettingSetter(4, c.style as MutableState<Any?>).invoke(it.style)
     }
+    // Switching on plays the crescendo, switching off the disabled tick.
+    val toggleMaster = SettingToggleAction(c.masterSwitch, 0) as () -> Unit
+    val onMasterToggle = {
+        toggleMaster()
+        c.play(if (c.masterSwitch.value) HapticEffect.CRESCENDO else HapticEffect.DISABLED)
+    }
     Emit(HapticDashboardLambda(
-        settings, onSettingsChange, c.masterSwitch.value, SettingToggleAction(c.masterSwitch, 0),
+        settings, onSettingsChange, c.masterSwitch.value, onMasterToggle,
         f.amplitude.value, SettingSetter(0, f.amplitude as MutableState<Any?>),
         f.bassBoost.value, SettingSetter(1, f.bassBoost as MutableState<Any?>),
         f.syncOffsetMs.value, SettingSetter(2, f.syncOffsetMs as MutableState<Any?>),

@@ -78,6 +78,12 @@ class SettingsAppTest {
         assertEquals(VibrationEffect.EFFECT_TICK, playedEffect())
         screen.tap("强制默认幅度")
         assertEquals(VibrationEffect.EFFECT_DOUBLE_CLICK, playedEffect())
+        val master = screen.boundsOf("总开关")
+        screen.tap(androidx.compose.ui.geometry.Offset(screen.scene.constraints.maxWidth - 80f, master.center.y + 14f))
+        assertEquals(VibrationEffect.EFFECT_TICK, playedEffect())
+        screen.tap(androidx.compose.ui.geometry.Offset(screen.scene.constraints.maxWidth - 80f, master.center.y + 14f))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(VibrationEffect.EFFECT_HEAVY_CLICK, playedEffect())
     }
 
     @Test
