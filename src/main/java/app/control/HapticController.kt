@@ -3,7 +3,6 @@ package app.control
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Vibrator
-import android.os.VibratorManager
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -11,6 +10,7 @@ import app.audio.track.EngineConfig
 import app.haptic.AppViewModel
 import app.haptic.DashboardMode
 import app.haptic.HapticEffect
+import app.haptic.HapticEngine
 import app.haptic.HapticFeedbackEngine
 import app.haptic.HapticPreset
 import app.haptic.ModeLookup
@@ -24,9 +24,7 @@ import app.haptic.SynthConfig
 class HapticController(context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences(EngineConfig.PREFS_NAME, Context.MODE_PRIVATE)
 
-    val vibrator: Vibrator? = runCatching {
-        (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
-    }.getOrNull() ?: context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+    val vibrator: Vibrator? = HapticEngine.vibratorOf(context)
 
     val feedback = HapticFeedbackEngine(vibrator, usePredefined = true)
 

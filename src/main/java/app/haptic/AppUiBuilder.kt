@@ -45,7 +45,7 @@ object AppUiBuilder {
 
     private val root: @Composable () -> Unit = {
         val context = LocalContext.current
-        val controller = remember { HapticController(context) }
+        val controller = remember { HapticController(context).also { HapticEffect.feedback = it.feedback } }
         val owner = LocalLifecycleOwner.current
         val observer = LogLifecycleObserver.instance
         if (observer != null) {

@@ -3,7 +3,6 @@ package app.haptic
 import android.content.Context
 import android.os.SystemClock
 import android.os.Vibrator
-import android.os.VibratorManager
 import android.util.Log
 import app.haptic.ingress.AudioIngress
 import app.haptic.model.Plan
@@ -127,11 +126,7 @@ class DirectDriveState(private val engine: HapticEngine) {
         runCatching { vibrator()?.cancel() }
     }
 
-    private fun vibrator(): Vibrator? = runCatching {
-        val context = engine.context
-        (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager)?.defaultVibrator
-            ?: context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
-    }.getOrNull()
+    private fun vibrator(): Vibrator? = HapticEngine.vibratorOf(engine.context)
 
     private fun vibratorHasAmplitudeControl(): Boolean = vibrator()?.hasAmplitudeControl() == true
 

@@ -188,13 +188,18 @@ class HapticEngine(val context: Context, val config: EngineConfig, val packageNa
             }
         }
 
+        /** The device's default vibrator, null when it has none. */
+        @JvmStatic
+        fun vibratorOf(context: Context): Vibrator? = runCatching {
+            (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager)?.defaultVibrator
+                ?: context.getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+        }.getOrNull()
+
         /** The preset nearest to the resonance and Q the vibrator reports (Android 12 and later). */
         @JvmStatic
         fun detectProfile(context: Context): DeviceProfile {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return DeviceProfile.forId(null)
-            val vibrator = runCatching {
-                (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
-            }.getOrNull() ?: return DeviceProfile.forId(null)
+            val vibrator = vibratorOf(context) ?: return DeviceProfile.forId(null)
             return DeviceProfile.nearest(vibrator.resonantFrequency, vibrator.qFactor)
         }
     }

@@ -1,15 +1,14 @@
 package com.talleria.musichaptics
 
 import android.app.Service
-import android.content.Context
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
 import android.os.VibrationEffect
 import android.os.Vibrator
-import android.os.VibratorManager
 import android.util.Log
+import app.haptic.HapticEngine
 import h1.ActionRunner
 
 /**
@@ -22,9 +21,7 @@ class VibrateProxyService : Service() {
 
     override fun onBind(intent: Intent?): IBinder = binder
 
-    internal fun vibrator(): Vibrator? = runCatching {
-        (getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
-    }.getOrNull()
+    internal fun vibrator(): Vibrator? = HapticEngine.vibratorOf(this)
 
     companion object {
         const val DESCRIPTOR = "com.talleria.musichaptics.IVibrateProxy"
