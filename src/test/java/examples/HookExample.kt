@@ -82,6 +82,10 @@ class HookExample {
             },
         )
 
+        val moduleStatus = MainHook::class.java.getDeclaredMethod("moduleStatus")
+        println("== module status before the framework loads the module: ${XposedBridge.callThrough(moduleStatus, null)}")
+        HookHost.load(MainHook.MODULE_PACKAGE)
+        println("== module status after loading it into the settings app: ${XposedBridge.callThrough(moduleStatus, null)}")
         HookHost.load("com.example.other")
         println("== com.example.other (out of scope): ${XposedBridge.hooksOf(android.media.AudioTrack::class.java.getMethod("pause")).size} hooks")
         HookHost.load("com.example.player")

@@ -113,7 +113,8 @@ class AudioTrackHook(
 
     override fun beforeHookedMethod(param: MethodHookParam) {
         when (mode) {
-            // write(ByteBuffer, ...): snapshot the buffer before the track consumes it.
+            // Every write updates the playback position; write(ByteBuffer, ...) also snapshots the
+            // buffer before the track consumes it.
             1 -> {
                 val track = param.thisObject as? AudioTrack ?: return
                 val state = session.tracker.states[track] ?: return

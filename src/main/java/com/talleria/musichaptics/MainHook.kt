@@ -12,6 +12,7 @@ import app.audio.track.HookInstaller
 import app.haptic.HookEntry
 import app.haptic.WhitelistStore
 import de.robv.android.xposed.IXposedHookLoadPackage
+import de.robv.android.xposed.XC_MethodHook
 import de.robv.android.xposed.XposedBridge
 import de.robv.android.xposed.callbacks.XC_LoadPackage
 import java.nio.ByteBuffer
@@ -19,14 +20,20 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The hook module's entry (assets/xposed_init), loaded by the hook framework into each app. In
- * the module's own package it marks the module active; in a package of the saved scope it starts
- * one HookInstaller session with its Application and AudioTrack hooks; other apps stay unhooked.
+ * the module's own package it hooks the app's moduleStatus to report the module active; in a
+ * package of the saved scope it starts one HookInstaller session with its Application and
+ * AudioTrack hooks; other apps stay unhooked.
  */
 class MainHook : IXposedHookLoadPackage {
     override fun handleLoadPackage(lpparam: XC_LoadPackage.LoadPackageParam) {
         val packageName = lpparam.packageName
         if (packageName == MODULE_PACKAGE) {
-            moduleActive = true
+            val status = lpparam.classLoader.loadClass(MainHook::class.java.name).getDeclaredMethod("moduleStatus")
+            XposedBridge.hookMethod(status, object : XC_MethodHook() {
+                override fun beforeHookedMethod(param: MethodHookParam) {
+                    param.result = true
+                }
+            })
             return
         }
         val whitelist = WhitelistStore()
@@ -41,8 +48,8 @@ class MainHook : IXposedHookLoadPackage {
         AudioTrack::class.java.declaredConstructors.forEach { XposedBridge.hookMethod(it, AudioTrackHook(installer, 0)) }
         AudioTrack::class.java.declaredMethods
             .filter { it.name == "write" && it.parameterTypes.firstOrNull() in WRITE_INPUTS }
-            .forEach { XposedBridge.hookMethod(it, AudioTrackHook(installer, if (it.parameterTypes[0] == ByteBuffer::class.java) 1 else 2)) }
-        for (name in listOf("pause", "stop")) {
+            .forEach { XposedBridge.hookMethod(it, AudioTrackHook(installer, 1)) }
+        for (name in listOf("pause", "stop", "release")) {
             HookInstaller.hookAllMethodsNamed(AudioTrack::class.java, installer, name, installer.installerTask)
         }
         if (packageName in CHART_PACKAGES) {
@@ -61,12 +68,9 @@ class MainHook : IXposedHookLoadPackage {
 
         private val sessions = ConcurrentHashMap<String, HookInstaller>()
 
-        @Volatile
-        private var moduleActive = false
-
-        /** True only when the hook framework loaded the module into its own app. */
+        /** False unless the hook framework, loading the module into its own app, hooked it to return true. */
         @JvmStatic
-        fun moduleStatus(): Boolean = moduleActive
+        fun moduleStatus(): Boolean = false
 
         /** The process's Application, before any hook has seen a context. */
         @JvmStatic

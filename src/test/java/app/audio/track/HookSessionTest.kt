@@ -14,6 +14,7 @@ import com.talleria.musichaptics.MainHook
 import de.robv.android.xposed.XC_MethodHook
 import de.robv.android.xposed.XposedBridge
 import java.nio.ByteBuffer
+import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSystemClock
 import support.AudioTrackWriteShadow
 import support.HookHost
 import support.awaitTrue
@@ -36,11 +38,12 @@ import support.awaitTrue
 @Config(shadows = [AudioTrackWriteShadow::class])
 class HookSessionTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val vibrator get() = (app.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
 
     @Before
     fun freshProcess() {
         XposedBridge.unhookAll()
-        WhitelistStore.scopeFile().apply { parentFile!!.mkdirs() }.writeText("mode=whitelist\ncom.example.player\n")
+        WhitelistStore.scopeFile().apply { parentFile!!.mkdirs() }.writeText("mode=whitelist\ncom.example.player\ncom.example.synced\ncom.example.released\n")
     }
 
     private fun installer(packageName: String) = HookInstaller(MainHook, packageName, WhitelistStore()).apply {
@@ -53,8 +56,6 @@ class HookSessionTest {
         val write = AudioTrack::class.java.getMethod("write", ShortArray::class.java, Int::class.java, Int::class.java)
         HookHost.load("com.example.unscoped")
         assertTrue(XposedBridge.hooksOf(write).isEmpty())
-        HookHost.load(MainHook.MODULE_PACKAGE)
-        assertTrue(MainHook.moduleStatus())
 
         HookHost.load("com.example.player")
         HookHost.startApplication(app)
@@ -63,12 +64,47 @@ class HookSessionTest {
         val pcm = HookHost.toShorts(HookHost.beats(48000, 1.0), 2)
         assertEquals(pcm.size, HookHost.write(track, pcm, 0, pcm.size))
 
-        val vibrator = (app.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager).defaultVibrator
         awaitTrue("the beat vibrates") { shadowOf(vibrator).isVibrating }
         awaitTrue("telemetry is logged") { ShadowLog.getLogsForTag("HapticDSPCore").any { it.msg.startsWith("[CHAIN]") } }
         val telemetry = ShadowLog.getLogsForTag("HapticDSPCore").map { it.msg }
         assertTrue(telemetry.any { it.startsWith("[DSP-TELEM]") && it.contains("accepted=") })
         assertTrue(telemetry.any { it.startsWith("[CHAIN]") })
+    }
+
+    @Test
+    fun theModulesOwnAppReportsItActiveOnlyThroughTheFrameworksHook() {
+        val status = MainHook::class.java.getDeclaredMethod("moduleStatus")
+        assertEquals(false, XposedBridge.callThrough(status, null))
+        HookHost.load(MainHook.MODULE_PACKAGE)
+        assertEquals(true, XposedBridge.callThrough(status, null))
+    }
+
+    @Test
+    fun arrayWriteOnsetsAreTimedAndFireAfterTheSavedSyncOffset() {
+        app.getSharedPreferences(EngineConfig.PREFS_NAME, Context.MODE_PRIVATE).edit().putFloat("sync_offset_ms", 1500f).commit()
+        HookHost.load("com.example.synced")
+        HookHost.startApplication(app)
+        val track = HookHost.newTrack(48000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT)
+        Thread.sleep(300)
+        val kick = HookHost.toShorts(HookHost.beats(48000, 0.25), 2)
+        val writtenAt = System.nanoTime()
+        HookHost.write(track, kick, 0, kick.size)
+        awaitTrue("the kick fires") { shadowOf(vibrator).isVibrating }
+        assertTrue("fired before the sync offset", System.nanoTime() - writtenAt >= 1_500_000_000L)
+    }
+
+    @Test
+    fun releasingTheLastTrackStartsThePauseWatchdog() {
+        HookHost.load("com.example.released")
+        HookHost.startApplication(app)
+        val track = HookHost.newTrack(48000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT)
+        Thread.sleep(300)
+        val pcm = HookHost.toShorts(HookHost.beats(48000, 0.1), 2)
+        HookHost.write(track, pcm, 0, pcm.size)
+        XposedBridge.callThrough(AudioTrack::class.java.getMethod("release"), track)
+        Thread.sleep(300)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        awaitTrue("the watchdog runs") { ShadowLog.getLogsForTag("HapticDSPCore").any { it.msg.startsWith("[PLAYBACK") } }
     }
 
     @Test
@@ -104,7 +140,7 @@ class HookSessionTest {
             args = arrayOf(input, 0, result)
             setResult(result)
         }
-        AudioTrackHook(installer, 2).afterHookedMethod(param)
+        AudioTrackHook(installer, 1).afterHookedMethod(param)
         return state
     }
 
