@@ -30,9 +30,9 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import app.haptic.ComposableLambdas
 
-// The first commit's compiled calls of material3 composables (packed colours, sizes and the
-// default mask as the compiled form passes them), run with the caller's composer. A composable
-// lambda with parameters is a ComposableLambda, called through its invoke of that many.
+// material3 composables called with an explicit composer (packed colours, sizes and the default
+// mask as Compose's compiled calling convention passes them), run with the caller's composer. A
+// composable lambda with parameters is a ComposableLambda, called through its invoke of that many.
 
 /** Text. */
 object i0_2 {

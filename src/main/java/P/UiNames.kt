@@ -7,8 +7,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 
-typealias l_2 = Modifier
-
 object i_2 {
     /** The empty Modifier. */
     @JvmField val a = Modifier
@@ -26,4 +24,4 @@ object m_2 {
     @JvmStatic fun d(composer: Composer, modifier: Modifier) = composer.materialize(modifier)
 }
 
-fun l_2.c(other: Modifier) = then(other)
+fun Modifier.c(other: Modifier) = then(other)

@@ -25,13 +25,12 @@ enum class DashboardMode {
     CONTINUOUS,
 }
 
-/** What the hardware check found: the profile, its tuning and the probe's result. */
+/** What the hardware check found: the profile and its tuning. */
 data class HapticTuningState(
     val profile: DeviceProfile,
     val tuning: DeviceTuning,
     val linearSupported: Boolean,
     val note: String,
-    val probe: ProfileResult? = null,
 )
 
 /** An item of a multi-select list, keyed by [id]. */

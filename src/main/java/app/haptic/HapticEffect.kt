@@ -20,7 +20,7 @@ enum class HapticEffect {
     KICK,
     CONTINUOUS_HUM;
 
-    /** Plays the effect of [type] on the app's feedback engine (set by MainActivity). */
+    /** Plays the effect of [type] on the app's feedback engine (set by the root, AppUiBuilder). */
     fun recordEffect(type: EffectType) {
         feedback?.perform(type.effect)
     }

@@ -91,7 +91,7 @@ class HapticEngine(val context: Context, val config: EngineConfig, val packageNa
         }
         DirectDriveLog.write(
             nativeEngine.logFile,
-            "[$packageName] settings: master=${settings.masterSwitch} preset=${settings.preset} style=${settings.style.key} " +
+            "[$packageName] settings: master=${settings.masterSwitch} preset=${settings.preset} style=${settings.style.code} " +
                 "amp=${settings.amplitude} bass=${settings.bassBoost} offset=${settings.syncOffsetMs}ms directDrive=$directDrive",
         )
     }

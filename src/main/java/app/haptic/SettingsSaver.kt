@@ -44,7 +44,7 @@ internal class SettingsSaver(
         editor.putFloat("haptic_bass_boost", hapticBassBoost.value)
         editor.putFloat("sync_offset_ms", syncOffsetMs.value)
         // The style is stored by its key string, unlike the preset, which is stored by ordinal.
-        editor.putString("style_preset", stylePreset.value.key)
+        editor.putString("style_preset", stylePreset.value.code)
         // synth LRA parameters and rate
         editor.putFloat("synth_lra_f0", synthLraF0.value)
         editor.putFloat("synth_lra_q", synthLraQ.value)

@@ -38,12 +38,7 @@ class WhitelistRepository(private val file: File = WhitelistStore.scopeFile()) {
         current = Scope(key, kept)
     }
 
-    fun store(key: String, packages: Set<String>) = save(key, packages)
-
     companion object {
-        @JvmField
-        val PATTERN = WhitelistStore.packagePattern
-
         @JvmField
         val PACKAGE_NAME_REGEX = WhitelistStore.packagePattern
     }

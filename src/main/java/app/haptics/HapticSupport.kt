@@ -22,7 +22,6 @@ import app.layout.PanelInteraction
 import app.layout.PanelStyle
 import app.layout.PanelTypography
 import app.lazylist.LazyListState
-import app.lazylist.PanelContentLambda
 import app.ui.PanelElevation
 import app.ui.PanelShape
 
@@ -94,10 +93,7 @@ object HapticSupport {
         changed: Int,
     ) = (PinnableItem as ComposableLambda).invoke(key, index, pinnedItemList, content, composer, changed)
 
-    /**
-     * The panel that PanelContentLambda restarts. Its body is not among these sources, so only its
-     * restart group is kept: it draws nothing and registers the restart block.
-     */
+    /** The panel that PanelContentLambda restarts; it draws nothing. */
     fun renderPanel(
         modifier: Modifier,
         panelState: LazyListState,
@@ -115,14 +111,5 @@ object HapticSupport {
         changed: Int,
         defaults: Int,
     ) {
-        composer.startRestartGroup(RENDER_PANEL_KEY)
-        composer.endRestartGroup()?.updateScope(
-            PanelContentLambda(
-                modifier, panelState, style, enabled, colors, visible, count, shape, typography,
-                elevation, interaction, onChange, changed, defaults
-            )
-        )
     }
-
-    private const val RENDER_PANEL_KEY = 0x50414e4c
 }

@@ -6,8 +6,6 @@ import androidx.compose.animation.core.Animatable
 class MotionState(initial: Float) {
     private val animatable = Animatable(initial)
 
-    val value: Float get() = animatable.value
-
     suspend fun animateTo(target: Float) {
         animatable.animateTo(target)
     }

@@ -41,17 +41,4 @@ public abstract class XC_MethodHook {
             this.returnEarly = true;
         }
     }
-
-    /** Handle returned by XposedBridge.hookMethod. */
-    public final class Unhook {
-        private final Member hookMethod;
-
-        Unhook(Member hookMethod) {
-            this.hookMethod = hookMethod;
-        }
-
-        public void unhook() {
-            XposedBridge.unhookMethod(hookMethod, XC_MethodHook.this);
-        }
-    }
 }

@@ -20,17 +20,11 @@ public final class XposedBridge {
     private XposedBridge() {
     }
 
-    public static XC_MethodHook.Unhook hookMethod(Member method, XC_MethodHook callback) {
+    public static void hookMethod(Member method, XC_MethodHook callback) {
         if (!(method instanceof Method) && !(method instanceof Constructor)) {
             throw new IllegalArgumentException("Only methods and constructors can be hooked: " + method);
         }
         HOOKS.computeIfAbsent(method, m -> new CopyOnWriteArrayList<>()).add(callback);
-        return callback.new Unhook(method);
-    }
-
-    public static void unhookMethod(Member method, XC_MethodHook callback) {
-        List<XC_MethodHook> callbacks = HOOKS.get(method);
-        if (callbacks != null) callbacks.remove(callback);
     }
 
     /** The callbacks registered for a method or constructor (empty when it is not hooked). */
@@ -42,10 +36,6 @@ public final class XposedBridge {
     /** Every module unloaded, as when the app's process ends. */
     public static void unhookAll() {
         HOOKS.clear();
-    }
-
-    public static void log(String text) {
-        Log.i("Xposed", text);
     }
 
     public static void log(Throwable t) {

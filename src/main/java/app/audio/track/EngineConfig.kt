@@ -12,9 +12,9 @@ import com.talleria.musichaptics.MainHook
 
 /**
  * The settings the app saves (SettingsSaver, PreferenceSaver, PreferenceSyncJob, the hardware
- * probe), read from the module's preferences for one hooked package. [reload] reads them again.
+ * probe), read from the module's preferences. [reload] reads them again.
  */
-class EngineConfig(private val context: Context, val targetPackage: String) {
+class EngineConfig(private val context: Context) {
     data class Settings(
         val masterSwitch: Boolean,
         val forceDefaultAmplitude: Boolean,

@@ -15,7 +15,7 @@ import app.audio.MultiHolder
 import app.haptic.DebugLog
 import app.haptic.HapticEngine
 import app.haptic.HookCallback
-import app.haptic.LogUtils
+import app.haptic.HookLog
 import app.haptic.WhitelistStore
 import app.hook.RunnableTask
 import app.lambda.InstallerTask
@@ -92,7 +92,7 @@ class HookInstaller(
             val context = appContext ?: MainHook.findContext() ?: return null
             return try {
                 val engineContext = context.applicationContext
-                val configProvider = EngineConfig(context.applicationContext, targetPackage)
+                val configProvider = EngineConfig(context.applicationContext)
                 HapticEngine(engineContext, configProvider, targetPackage).also { engine = it }
             } catch (e: Throwable) {
                 Log.e(TAG, "Engine init failed for $targetPackage", e)
@@ -121,7 +121,7 @@ class HookInstaller(
             receiver
         }
         result.exceptionOrNull()?.let { e ->
-            LogUtils.log("registerReceiver failed: ", e.message, TAG)
+            HookLog.report("registerReceiver failed: ", e.message, TAG)
         }
         result.getOrNull()?.let { refreshReceiver = it }
     }

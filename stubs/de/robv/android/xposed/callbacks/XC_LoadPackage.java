@@ -9,13 +9,10 @@ public final class XC_LoadPackage {
     /** What the host tells the module about the app it is loaded into. */
     public static final class LoadPackageParam {
         public String packageName;
-        public String processName;
         public ClassLoader classLoader;
-        public boolean isFirstApplication = true;
 
         public LoadPackageParam(String packageName, ClassLoader classLoader) {
             this.packageName = packageName;
-            this.processName = packageName;
             this.classLoader = classLoader;
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
-// The first commit's compiled calls of the layout modifiers (sizes in dp as floats).
+// The layout modifiers with sizes in dp as floats.
 
 object c_2 {
     /** fillMaxHeight(). */
@@ -22,7 +22,7 @@ object c_2 {
     @JvmStatic fun h(modifier: Modifier, width: Float) = modifier.width(width.dp)
 }
 
-// Padding's defaults are 0 dp, which is what the compiled calls pass for the defaulted sides.
+// Padding's defaults are 0 dp, which callers pass for the defaulted sides.
 object b_2 {
     /** Modifier.offset { } from a block giving an IntOffset. */
     @JvmStatic fun a(offset: (Any?) -> Any?) = Modifier.offset { offset(this) as IntOffset }
