@@ -12,10 +12,12 @@ import androidx.compose.ui.semantics.getOrNull
 import com.talleria.musichaptics.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** MainActivity's screen under Robolectric: frames, text lookup and touch taps. */
 class Screen {
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity: MainActivity = controller.get()
     val scene: ImageComposeScene = activity.composeScene!!
     private var frameNanos = 0L
 

@@ -2,10 +2,13 @@ package app.haptic
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Binder
-import android.os.Build
 import android.os.Looper
 import android.os.Parcel
+import android.os.VibrationAttributes
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.os.VibratorManager
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.runtime.CompositionLocalProvider
@@ -50,7 +53,7 @@ class HardwareTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(MainHook.MODULE_PACKAGE, VibrateProxyService::class.java.name), counting,
         )
-        val engine = HapticEngine(app, EngineConfig(app, "com.example.proxy"), "com.example.proxy")
+        val engine = HapticEngine(app, EngineConfig(app), "com.example.proxy")
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(engine.vibrateService.binder)
         engine.nativeEngine.onEvent("KICK", 25, false)
@@ -58,14 +61,27 @@ class HardwareTest {
         assertTrue(shadowOf(vibrator).isVibrating)
     }
 
+    /** A device whose vibrator reports [resonanceHz] and [qFactor]. */
+    private fun device(resonanceHz: Float, qFactor: Float) = object : ContextWrapper(app) {
+        val vibrator = object : Vibrator() {
+            override fun getResonantFrequency() = resonanceHz
+            override fun getQFactor() = qFactor
+            override fun hasVibrator() = true
+            override fun hasAmplitudeControl() = true
+            override fun cancel() = Unit
+            override fun cancel(usageFilter: Int) = Unit
+            override fun vibrate(uid: Int, opPkg: String?, vibe: VibrationEffect, reason: String?, attributes: VibrationAttributes) = Unit
+        }
+
+        override fun getSystemService(name: String): Any? =
+            if (name == Context.VIBRATOR_SERVICE) vibrator else if (name == Context.VIBRATOR_MANAGER_SERVICE) null else super.getSystemService(name)
+    }
+
     @Test
-    fun probeWithoutRootReportsTheDeviceAndNoRoot() {
-        prefs.edit().putBoolean("root_granted", true).commit()
-        val result = HapticSupport.probeHardwareProfile(app)
-        assertFalse(result.rootGranted)
-        assertEquals(Build.FINGERPRINT, result.fingerprint)
-        assertTrue(result.profileId in DeviceProfile.presets)
-        assertFalse(prefs.getBoolean("root_granted", true))
+    fun probeMatchesEachVibratorToTheNearestPreset() {
+        assertEquals("F160_D050_R100", HapticSupport.probeHardwareProfile(device(161f, 10f)).profileId)
+        assertEquals("F130_D028_R25", HapticSupport.probeHardwareProfile(device(128f, 18f)).profileId)
+        assertEquals(DeviceProfile.GENERIC_ID, HapticSupport.probeHardwareProfile(device(Float.NaN, Float.NaN)).profileId)
     }
 
     @Test

@@ -9,11 +9,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerEventType
-import androidx.compose.ui.input.pointer.PointerType
-import app.haptic.ConsoleScreen
 import app.haptic.DebugLog
 import app.haptic.ExportActions
 import app.haptic.LogReceiver
@@ -22,6 +17,7 @@ import java.time.Duration
 import org.jetbrains.skia.EncodedImageFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,15 +26,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import support.Screen
 
 @RunWith(RobolectricTestRunner::class)
 class ConsoleTest {
     private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
     private val activity = controller.get()
-    private val observer = LogLifecycleObserver(activity).also {
-        LogLifecycleObserver.instance = it
-        activity.lifecycle.addObserver(it)
-    }
+    private val observer = LogLifecycleObserver(activity).also { LogLifecycleObserver.instance = it }
     private val logFile get() = LogFile.getLogFile(activity)
 
     @After
@@ -71,39 +65,30 @@ class ConsoleTest {
         DebugLog.write("queued before the hooked app has a context")
         assertEquals(listOf("queued before the hooked app has a context"), DebugLog.pending.toList())
         DebugLog.pending.clear()
-        DebugLog.appContext = activity
+        val screen = Screen()
+        val app = screen.activity
+        DebugLog.appContext = app
         repeat(5) { DebugLog.write("[DSP-TELEM] line $it") }
-        idle()
-        assertEquals((0..4).map { "[DSP-TELEM] line $it" }, observer.logLines.takeLast(5))
+        screen.tap("控制台")
+        assertTrue(screen.has("[DSP-TELEM] line 4"))
+        File("target/screens").apply { mkdirs() }.resolve("console.png").writeBytes(screen.scene.render().encodeToData(EncodedImageFormat.PNG)!!.bytes)
 
-        activity.setContent { ConsoleScreen() }
-        val scene = activity.composeScene!!
-        var time = 0L
-        repeat(20) { scene.render(time); time += 16_000_000 }
-        File("target/screens").apply { mkdirs() }.resolve("console.png").writeBytes(scene.render(time).encodeToData(EncodedImageFormat.PNG)!!.bytes)
-        fun tap(x: Float, y: Float) {
-            scene.sendPointerEvent(PointerEventType.Press, Offset(x, y), type = PointerType.Touch)
-            scene.render(time)
-            scene.sendPointerEvent(PointerEventType.Release, Offset(x, y), type = PointerType.Touch)
-            repeat(5) { time += 16_000_000; scene.render(time) }
-        }
-
-        tap(scene.constraints.maxWidth - 90f, 64f)
+        screen.tap("DOWNLOAD")
         val toast = ShadowToast.getTextOfLatestToast()
         assertTrue(toast, toast.startsWith("日志已导出到 Download/MusicHapticsX/MusicHapticsX_log_"))
         val columns = arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH)
-        activity.contentResolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, columns, null, null, null)!!.use {
+        app.contentResolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, columns, null, null, null)!!.use {
             assertTrue(it.moveToFirst())
             assertEquals(toast.substringAfter("到 "), it.getString(2) + "/" + it.getString(1))
             val uri = ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, it.getLong(0))
-            assertTrue(activity.contentResolver.openInputStream(uri)!!.reader().readText().endsWith("[DSP-TELEM] line 4\n"))
+            assertTrue(app.contentResolver.openInputStream(uri)!!.reader().readText().endsWith("[DSP-TELEM] line 4\n"))
         }
 
-        controller.pause().stop()
-        assertTrue("stopping flushes", logFile.readText().endsWith("[DSP-TELEM] line 4\n"))
-        tap(scene.constraints.maxWidth - 30f, 64f)
-        assertEquals(0, observer.logLines.size)
-        assertEquals("", logFile.readText())
+        screen.controller.pause().stop()
+        assertTrue("stopping the app flushes", LogFile.getLogFile(app).readText().endsWith("[DSP-TELEM] line 4\n"))
+        screen.tap("CLEAR")
+        assertFalse(screen.has("[DSP-TELEM] line 4"))
+        assertEquals("", LogFile.getLogFile(app).readText())
     }
 
     @Test

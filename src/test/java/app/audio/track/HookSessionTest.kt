@@ -65,10 +65,12 @@ class HookSessionTest {
         assertEquals(pcm.size, HookHost.write(track, pcm, 0, pcm.size))
 
         awaitTrue("the beat vibrates") { shadowOf(vibrator).isVibrating }
-        awaitTrue("telemetry is logged") { ShadowLog.getLogsForTag("HapticDSPCore").any { it.msg.startsWith("[CHAIN]") } }
-        val telemetry = ShadowLog.getLogsForTag("HapticDSPCore").map { it.msg }
-        assertTrue(telemetry.any { it.startsWith("[DSP-TELEM]") && it.contains("accepted=") })
-        assertTrue(telemetry.any { it.startsWith("[CHAIN]") })
+        fun telemetryLines() = ShadowLog.getLogsForTag("HapticDSPCore").count { it.msg.startsWith("[DSP-TELEM]") }
+        Thread.sleep(300)
+        assertEquals("one line for the write's dozen blocks within 2 s", 1, telemetryLines())
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000))
+        HookHost.write(track, pcm, 0, pcm.size)
+        awaitTrue("a line again 2 s later") { telemetryLines() == 2 }
     }
 
     @Test

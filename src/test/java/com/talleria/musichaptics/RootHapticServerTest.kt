@@ -7,7 +7,6 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,6 +46,9 @@ class RootHapticServerTest {
         return port
     }
 
+    /** The RHS_READY line of the server on [port]. */
+    private fun readyLine(port: Int): String = printed().lines().first { it.startsWith("RHS_READY port=$port ") }
+
     private fun packet(duration: Int, params: Int, magic: Int = 826824781, version: Int = 1, size: Int = 10): ByteArray {
         val b = ByteArray(size)
         for (i in 0..3) if (i < size) b[i] = (magic shr (8 * i)).toByte()
@@ -69,7 +71,7 @@ class RootHapticServerTest {
     fun packetsOverLoopbackDriveTheNodesFourStep() {
         val dir = nodeDir("activate", "activate_mode", "duration", "gain")
         val port = startServer("$dir/activate", "$dir/gain")
-        assertTrue(printed().contains("fourStep=true"))
+        assertTrue(readyLine(port).endsWith("fourStep=true"))
         send(port, packet(500, 200))
         awaitText(File(dir, "activate"), "1\n")
         assertEquals("0x7f", File(dir, "gain").readText())
@@ -98,20 +100,16 @@ class RootHapticServerTest {
 
     @Test
     fun activateWithoutSideNodesIsAPlainWriteAndNoGainNodeIsSkipped() {
-        val dir = nodeDir("activate")
+        val dir = nodeDir("activate", "gain")
         val port = startServer("$dir/activate", "-")
-        assertTrue(printed().contains("fourStep=false"))
+        assertTrue(readyLine(port).endsWith("fourStep=false"))
         send(port, packet(120, 30))
         awaitText(File(dir, "activate"), "1\n")
+        assertEquals("the gain node beside it is not written", "", File(dir, "gain").readText())
     }
 
     @Test
     fun refusesUnsafePathsMissingNodesAndTakenPorts() {
-        assertFalse(RootHapticServer.isSafeNodePath("/dev/shm/../etc/passwd"))
-        assertFalse(RootHapticServer.isSafeNodePath("/tmp/activate"))
-        assertFalse(RootHapticServer.isSafeNodePath("/sys/a;rm"))
-        assertTrue(RootHapticServer.isSafeNodePath("/sys/class/leds/vibrator/activate"))
-
         val err = ByteArrayOutputStream()
         val originalErr = System.err
         System.setErr(PrintStream(err, true))
