@@ -29,9 +29,11 @@ import app.hook.ActionLambda
 import app.telemetry.LogLifecycleObserver
 import com.kyant.backdrop.backdrops.drawBackdrop
 import com.kyant.backdrop.backdrops.rememberLayerBackdrop
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.withContext
 
 /** The app's root and its main content, for callers that hold a composer. */
 object AppUiBuilder {
@@ -39,7 +41,10 @@ object AppUiBuilder {
     @JvmStatic
     fun Content(changed: Int, composer: Composer) = (content as (Composer, Int) -> Unit)(composer, changed)
 
-    /** The root the activity shows: the app's state, the log observer's registration, the content. */
+    /**
+     * The root the activity shows: the app's state, the log observer's registration, the installed
+     * apps' names, the content.
+     */
     @JvmStatic
     fun build(changed: Int, composer: Composer) = (root as (Composer, Int) -> Unit)(composer, changed)
 
@@ -51,6 +56,8 @@ object AppUiBuilder {
         if (observer != null) {
             DisposableEffect(owner, observer) { ActionLambda(owner, 11, observer).invoke(this) as DisposableEffectResult }
         }
+        // The installed apps are loaded at the start, so that "all" mode refreshes every one of them.
+        LaunchedEffect(Unit) { withContext(Dispatchers.IO) { loadInstalledPackageNames(context) } }
         CompositionLocalProvider(LocalHapticController provides controller, LocalDragState provides DragState(controller.feedback)) {
             SavesSettings(controller, context)
             Emit(ComposableLambdas.MAIN_LAMBDA)

@@ -36,9 +36,7 @@ import androidx.compose.ui.unit.sp
 import app.common.StoreUpdateCallback
 import app.control.LocalHapticController
 import app.hook.ActionLambda
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The app scope page: the installed apps (this app left out, sorted by label) with their switch,
@@ -57,7 +55,6 @@ fun ScopeScreen() {
     val startSide = remember { mutableStateOf(true) }
     val confirmRestart = remember { mutableStateOf(false) }
     val restarting = remember { mutableStateOf<Any?>(false) }
-    LaunchedEffect(Unit) { withContext(Dispatchers.IO) { loadInstalledPackageNames(context) } }
     val loaded = produceState<Any?>(emptyList<LaunchableApp>(), installedPackageNames.value) {
         SettingsLoader(installedPackageNames, context).load(this)
     }

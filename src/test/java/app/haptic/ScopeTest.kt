@@ -1,11 +1,6 @@
 package app.haptic
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import app.audio.track.EngineConfig
@@ -26,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import support.Screen
 import support.awaitTrue
+import support.installApp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w393dp-h852dp-xhdpi")
@@ -33,23 +29,12 @@ class ScopeTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val scopeFile get() = WhitelistStore.scopeFile()
 
-    private fun install(packageName: String, label: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            this.packageName = packageName
-            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
-        })
-        val main = ComponentName(packageName, "$packageName.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
-
     @Before
     fun apps() {
         scopeFile.apply { parentFile!!.mkdirs() }.writeText("mode=whitelist\n")
-        install("com.zeta.player", "Zeta Player")
-        install("com.alpha.music", "alpha music")
-        install(app.packageName, "音乐触感")
+        installApp("com.zeta.player", "Zeta Player")
+        installApp("com.alpha.music", "alpha music")
+        installApp(app.packageName, "音乐触感")
     }
 
     /** Taps the switch at the end of the row of the app labelled [label]. */

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.VibrationEffect
 import android.os.VibratorManager
 import android.os.vibrator.PrebakedSegment
-import androidx.compose.runtime.mutableStateOf
 import app.audio.track.EngineConfig
 import app.haptics.HapticSupport
 import org.junit.Assert.assertEquals
@@ -20,6 +19,7 @@ import org.robolectric.annotation.Config
 import support.Screen
 import support.VibratorRecord
 import support.awaitTrue
+import support.installApp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w393dp-h852dp-xhdpi")
@@ -87,24 +87,15 @@ class SettingsAppTest {
     }
 
     @Test
-    fun refreshTargetsFollowTheScopeMode() {
-        fun save() = SettingsSaver(
-            prefs, mutableStateOf(true), mutableStateOf(false), mutableStateOf(HapticPreset.FULL), mutableStateOf(0.7f),
-            mutableStateOf(0.2f), mutableStateOf(10f), mutableStateOf(SelectionState.SOFT),
-            mutableStateOf(190f), mutableStateOf(15f), mutableStateOf(60), mutableStateOf(0.002f), mutableStateOf(0.01f),
-            mutableStateOf(0.008f), mutableStateOf(0.025f), mutableStateOf(0.05f), mutableStateOf(0.5f), mutableStateOf(70f),
-            mutableStateOf(90f), mutableStateOf(25f), mutableStateOf(1.2f), mutableStateOf(1f), mutableStateOf(1f),
-            mutableStateOf(1f), mutableStateOf(1f), app,
-        )
-        kotlinx.coroutines.runBlocking { save().save() }
-        assertEquals(listOf("com.example.a"), refreshedPackages())
-        assertEquals(HapticPreset.FULL.ordinal, prefs.getInt("selected_preset", -1))
-        assertEquals("soft", prefs.getString("style_preset", null))
-
-        WhitelistRepository().save("all", setOf("com.example.a"))
-        installedPackageNames.value = listOf(app.packageName, "com.example.b", "com.example.c")
-        kotlinx.coroutines.runBlocking { save().save() }
-        assertEquals(listOf("com.example.a", "com.example.b", "com.example.c"), refreshedPackages())
+    fun allModeRefreshesEveryInstalledAppBeforeTheScopePageIsOpened() {
+        WhitelistStore.scopeFile().writeText("mode=all\n")
+        installedPackageNames.value = null
+        installApp("com.example.b", "B")
+        installApp("com.example.c", "C")
+        val screen = Screen()
+        screen.tapSlider("触感强度", "0.80", 0.5f)
+        awaitTrue("every installed app but this one is refreshed") { refreshedPackages().isNotEmpty() }
+        assertEquals(setOf("com.example.b", "com.example.c"), refreshedPackages().toSet())
     }
 
     @Test
