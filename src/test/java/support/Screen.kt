@@ -13,7 +13,7 @@ import com.talleria.musichaptics.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** MainActivity's screen under Robolectric: frames, text lookup and touch taps. */
+/** MainActivity's screen under Robolectric: frames, text lookup and touch taps and drags. */
 class Screen {
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val scene: ImageComposeScene = activity.composeScene!!
@@ -51,6 +51,20 @@ class Screen {
     }
 
     fun tap(text: String) = tap(centerOf(text))
+
+    /** A touch drag from the centre of [from] to the centre of [to], in 20 steps. */
+    fun drag(from: String, to: String) {
+        val start = centerOf(from)
+        val end = centerOf(to)
+        scene.sendPointerEvent(PointerEventType.Press, start, type = PointerType.Touch)
+        settle(2)
+        for (step in 1..20) {
+            scene.sendPointerEvent(PointerEventType.Move, start + (end - start) * (step / 20f), type = PointerType.Touch)
+            settle(1)
+        }
+        scene.sendPointerEvent(PointerEventType.Release, end, type = PointerType.Touch)
+        settle()
+    }
 
     /**
      * A tap at [fraction] along the slider under [label], whose value shows as [shown]: the track

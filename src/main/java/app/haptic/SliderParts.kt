@@ -61,20 +61,5 @@ class PressFeedbackAction(
     }
 }
 
-/** A tap on a segment that is not selected selects it, with the selection tick. */
-class SliderFlowCoroutineHelper(
-    private val selected: Boolean,
-    private val haptics: DragState,
-    private val onSelect: (Float) -> Unit,
-    private val option: AppViewModel,
-) : (Offset) -> Unit {
-    override fun invoke(offset: Offset) {
-        if (!selected) {
-            haptics.play(HapticEffect.SELECTION)
-            onSelect(option.ordinal.toFloat())
-        }
-    }
-}
-
 /** The scope that press-scale animations run in. */
 class ScaleAnimator(val scope: CoroutineScope)

@@ -1,6 +1,7 @@
 package app.haptic
 
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -12,12 +13,12 @@ suspend fun sliderToggleCoroutine(
     currentValue: D.g0_2<Any?>,
     valueRange: Boolean,
     anim: DragState,
-    onColorsChanged: (Float) -> Unit
+    onColorsChanged: (AppViewModel) -> Unit
 ) {
     // onPress fires as soon as a pointer goes down; onTap fires only after a release that isn't
     // cancelled.
     cs.detectTapGestures(
         onPress = PressFeedbackAction(range, currentValue, null, 2),
-        onTap = SliderFlowCoroutineHelper(valueRange, anim, onColorsChanged, range)
+        onTap = SelectionChangeAction(valueRange, anim, onColorsChanged, range) as (Offset) -> Unit
     )
 }

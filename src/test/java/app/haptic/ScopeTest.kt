@@ -53,7 +53,7 @@ class ScopeTest {
         assertEquals("whitelist", WhitelistStore().mode)
         assertTrue(screen.has("白名单 · 已选 1 个"))
 
-        screen.tap("全部 App")
+        screen.drag("白名单", "全部 App")
         awaitTrue("all mode is saved") { WhitelistStore().mode == "all" }
         assertTrue(WhitelistStore().isInScope("com.alpha.music"))
 
