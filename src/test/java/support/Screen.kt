@@ -37,9 +37,11 @@ class Screen {
 
     fun has(text: String): Boolean = texts().any { it == text }
 
-    /** Where the first node showing [text] is. */
-    fun boundsOf(text: String): Rect =
-        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+    /** Where the first node showing [text] (or an icon described so) is. */
+    fun boundsOf(text: String): Rect = nodes().first { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+            text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }.boundsInRoot
 
     fun centerOf(text: String): Offset = boundsOf(text).center
 

@@ -22,7 +22,7 @@ import app.hook.RunnableTask
 
 /**
  * The about page: the hardware card (profile probe on start and on recheck, with the
- * direct-drive node probe), the calibration panel, and the about card.
+ * direct-drive node probe), the calibration panel, the about card and the app's version.
  */
 @Composable
 fun AboutPage(pages: DashboardTabPages) {
@@ -52,6 +52,7 @@ fun AboutPage(pages: DashboardTabPages) {
         }
     }
     val tuning = pages.tuningState.value
+    val version = remember { context.packageManager.getPackageInfo(context.packageName, 0).versionName }
     Column(
         Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).padding(bottom = 110.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
@@ -72,5 +73,6 @@ fun AboutPage(pages: DashboardTabPages) {
             }
         }
         Emit(TextOrActionLambda(0, 0, ExportActions(HapticEffect.SELECTION, 0, context)))
+        Emit(TextOrActionLambda(0, 1, version))
     }
 }

@@ -60,10 +60,8 @@ fun DashboardPage(c: HapticController, f: DashboardFloats) {
     }
     // Switching on plays the crescendo, switching off the disabled tick.
     val toggleMaster = SettingToggleAction(c.masterSwitch, 0) as () -> Unit
-    val onMasterToggle = {
-        toggleMaster()
-        c.play(if (c.masterSwitch.value) HapticEffect.CRESCENDO else HapticEffect.DISABLED)
-    }
+    val effectFor = { on: Any? -> if (on == true) HapticEffect.CRESCENDO else HapticEffect.DISABLED }
+    val onMasterToggle = SelectionAction(effectFor, c.masterSwitch.value, LocalDragState.current, toggleMaster) as () -> Unit
     Emit(HapticDashboardLambda(
         settings, onSettingsChange, c.masterSwitch.value, onMasterToggle,
         f.amplitude.value, SettingSetter(0, f.amplitude as MutableState<Any?>),

@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -103,7 +102,7 @@ fun ListHeader(mode: String, selectedCount: Int, onModeChange: (String) -> Unit,
     }
 }
 
-/** An app's detail: its label and package, sending the dashboard settings to it alone, closing. */
+/** An app's detail: the back icon to the app list, its label and package, sending the dashboard settings to it alone. */
 @Composable
 fun AppOverlay(packageName: String, label: String, onDismiss: () -> Unit) {
     val context = LocalContext.current
@@ -115,6 +114,9 @@ fun AppOverlay(packageName: String, label: String, onDismiss: () -> Unit) {
     ) {
         val card = BackdropBlurDraw2(if (isDarkTheme()) Color(0xFF1C1D22) else Color.White)
         Column(Modifier.fillMaxWidth().drawBehind(card).padding(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            Box(Modifier.clickable(onClick = HapticClickAction(LocalDragState.current.feedback, onDismiss, 1) as () -> Unit)) {
+                Emit(ComposableLambdas.BACK_APP_LIST_LAMBDA)
+            }
             Text(label, color = textColor(), fontSize = 20.sp, fontWeight = FontWeight.Bold)
             Text(packageName, color = subtitleColor(), fontSize = 12.sp)
             Spacer(Modifier.size(4.dp))
@@ -125,8 +127,6 @@ fun AppOverlay(packageName: String, label: String, onDismiss: () -> Unit) {
                         controller.syncOffsetMs, context, packageName, null,
                     ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 }
-                Spacer(Modifier.width(4.dp))
-                ChipButton("关闭", false, Modifier, HapticEffect.SELECTION, onDismiss)
             }
         }
     }

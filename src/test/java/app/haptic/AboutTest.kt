@@ -43,6 +43,8 @@ class AboutTest {
         assertEquals("123456789", clip.getItemAt(0).text.toString())
         assertEquals("已复制", ShadowToast.getTextOfLatestToast())
 
+        assertTrue(screen.has("1.0"))
+
         screen.tap("项目主页")
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -1,6 +1,8 @@
 package app.haptic
 
 import android.content.Context
+import android.os.VibrationEffect
+import android.os.vibrator.PrebakedSegment
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
 import app.audio.track.EngineConfig
@@ -20,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import support.Screen
+import support.VibratorRecord
 import support.awaitTrue
 import support.installApp
 
@@ -61,12 +64,13 @@ class ScopeTest {
         awaitTrue("the scope is reset") { WhitelistStore().let { it.mode == "whitelist" && it.packages.isEmpty() } }
 
         screen.tap("alpha music")
-        assertTrue(screen.has("com.alpha.music"))
         screen.tap("同步设置")
         awaitTrue("the app alone is refreshed") {
             shadowOf(app).broadcastIntents.any { it.action == HapticSupport.ACTION_REFRESH && it.`package` == "com.alpha.music" }
         }
-        screen.tap("关闭")
+        screen.tap("返回应用列表")
+        assertFalse(screen.has("同步设置"))
+        assertEquals("the back icon's tick", VibrationEffect.EFFECT_TICK, (VibratorRecord.segments().last() as PrebakedSegment).effectId)
 
         screen.tap("重启作用域 App")
         screen.tap("重启")
