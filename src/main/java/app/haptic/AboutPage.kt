@@ -58,7 +58,7 @@ fun AboutPage(pages: DashboardTabPages) {
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         Emit(ToggleLambda(busy.value, profileId.value, fingerprint.value, rootGranted.value, revealed.value,
-            SettingToggleAction(revealed, 8), !busy.value, recheck, 0))
+            SettingToggleAction(revealed, 8), true, recheck, 0))
         Text(
             if (nodes.value.isEmpty()) "直驱节点：未发现" else "直驱节点：${nodes.value}",
             color = subtitleColor(), fontSize = 12.sp, modifier = Modifier.padding(horizontal = 4.dp),

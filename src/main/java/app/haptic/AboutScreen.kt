@@ -170,10 +170,13 @@ object AboutScreenKt {
         }
     }
 
-    /** The scope page's card: the scope mode (whitelist or every app) and restarting the scoped apps. */
+    /**
+     * The scope page's card: the scope mode (whitelist or every app) and restarting the scoped apps
+     * (the row is disabled while [onRestart] is null).
+     */
     @JvmStatic
     @Composable
-    fun AppListSection(allMode: Boolean, onRestart: () -> Unit, onModeChange: (Any?) -> Any?) {
+    fun AppListSection(allMode: Boolean, onRestart: (() -> Unit)?, onModeChange: (Any?) -> Any?) {
         Column(
             Modifier.padding(horizontal = 16.dp).fillMaxWidth().panelBackground().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -183,7 +186,7 @@ object AboutScreenKt {
             }, {}, 0))
             Text(if (allMode) "对所有已安装 App 生效（本应用除外）" else "只对下方勾选的 App 生效", color = subtitleColor(), fontSize = 12.sp)
             HorizontalDivider(color = outlineColor())
-            Row(Modifier.fillMaxWidth().clickable(onClick = onRestart), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.fillMaxWidth().clickable(onRestart != null) { onRestart?.invoke() }, verticalAlignment = Alignment.CenterVertically) {
                 Text("重启作用域 App", color = textColor(), fontSize = 14.sp, modifier = Modifier.weight(1f))
                 Emit(ComposableLambdas.RESTART_LAMBDA)
             }

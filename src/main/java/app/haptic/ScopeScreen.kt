@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.sp
 import app.common.StoreUpdateCallback
 import app.control.LocalHapticController
 import app.hook.ActionLambda
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -66,7 +67,9 @@ fun ScopeScreen() {
     Box(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(top = 16.dp, bottom = 120.dp)) {
             item {
-                Emit(SwitchLambda(modeState.value == "all", { confirmRestart.value = true }, { mode: Any? ->
+                // The restart row is disabled (no action) while a restart runs.
+                val onRestart = if (restarting.value == true) null else ({ confirmRestart.value = true })
+                Emit(SwitchLambda(modeState.value == "all", onRestart, { mode: Any? ->
                     StoreUpdateCallback(scope, modeState, repository, 1).invoke(mode as String)
                 }, 0))
             }
@@ -83,7 +86,8 @@ fun ScopeScreen() {
             Emit(ConfirmCancelLambda({
                 confirmRestart.value = false
                 restarting.value = true
-                ActionLambda(context, 7, restarting).invoke(targets)
+                // The restart waits for su, so it runs off the main thread.
+                scope.launch(Dispatchers.IO) { ActionLambda(context, 7, restarting).invoke(targets) }
             }, { confirmRestart.value = false }, 0))
         }
     }

@@ -1,6 +1,8 @@
 package app.hook
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.s_2
 import app.core.CommandFormatter
@@ -129,7 +131,8 @@ class ActionLambda(
                 } else {
                     false
                 }
-                Toast.makeText(
+                // The restart runs off the main thread; its outcome is shown from the main one.
+                Handler(Looper.getMainLooper()).post { Toast.makeText(
                     e,
                     if (success) Texts.wrapNumber(
                         pkgs.size,
@@ -137,7 +140,7 @@ class ActionLambda(
                         " 个 App"
                     ) else "未获取 Root 权限，请手动结束并重新打开已勾选 App，或授予 Root 权限后重试。",
                     1
-                ).show()
+                ).show() }
                 // Cleared after either outcome.
                 f.setValue(false)
                 return Unit

@@ -56,6 +56,10 @@ class ScopeTest {
         assertEquals("whitelist", WhitelistStore().mode)
         assertTrue(screen.has("白名单 · 已选 1 个"))
 
+        screen.tap("重启作用域 App")
+        screen.tap("重启")
+        awaitTrue("the restart reports its outcome") { ShadowToast.getTextOfLatestToast()?.contains("Root") == true }
+
         screen.drag("白名单", "全部 App")
         awaitTrue("all mode is saved") { WhitelistStore().mode == "all" }
         assertTrue(WhitelistStore().isInScope("com.alpha.music"))
@@ -71,10 +75,6 @@ class ScopeTest {
         screen.tap("返回应用列表")
         assertFalse(screen.has("同步设置"))
         assertEquals("the back icon's tick", VibrationEffect.EFFECT_TICK, (VibratorRecord.segments().last() as PrebakedSegment).effectId)
-
-        screen.tap("重启作用域 App")
-        screen.tap("重启")
-        awaitTrue("the restart reports its outcome") { ShadowToast.getTextOfLatestToast()?.contains("Root") == true }
     }
 
     @Test
