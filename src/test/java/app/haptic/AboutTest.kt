@@ -26,13 +26,13 @@ class AboutTest {
     @Test
     fun hardwareCardCalibrationAndAboutActions() {
         val prefs = app.getSharedPreferences(EngineConfig.PREFS_NAME, Context.MODE_PRIVATE)
-        prefs.edit().putBoolean("root_granted", true).commit()
+        prefs.edit().putBoolean("root_granted", true).putString("direct_drive_nodes", "/sys/class/leds/vibrator/activate").commit()
         val screen = Screen()
         screen.tap("关于")
         awaitTrue("the probe shows its result") { screen.settle(); screen.has("机型配置：F170_D038_R55") }
         assertTrue(screen.has("Root：未授权"))
         assertFalse(prefs.getBoolean("root_granted", true))
-        assertTrue(screen.has("直驱节点：未发现"))
+        awaitTrue("the node probe shows its result") { screen.settle(); screen.has("直驱节点：未发现") }
         assertTrue(screen.texts().any { it.contains("最小间隔 54 ms") && it.contains("191/255") })
 
         screen.tap("设备指纹：••••••（点按显示）")

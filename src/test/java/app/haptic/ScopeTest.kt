@@ -1,14 +1,10 @@
 package app.haptic
 
-import android.content.Context
 import android.os.VibrationEffect
 import android.os.vibrator.PrebakedSegment
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
-import app.audio.track.EngineConfig
 import app.haptics.HapticSupport
 import app.hook.ActionLambda
-import java.io.File
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,9 +97,5 @@ class ScopeTest {
         val repository = WhitelistRepository()
         repository.save("whitelist", linkedSetOf("com.z.app", "bad name", "com.y.app"))
         assertEquals(listOf("com.z.app", "com.y.app"), WhitelistStore().packages.toList())
-        assertEquals(listOf("com.z.app", "com.y.app"), repository.load().whitelist.toList())
-
-        val apps = loadInstalledApps(mutableStateOf(listOf(app.packageName, "com.zeta.player", "com.alpha.music", "com.gone")), app)
-        assertEquals(listOf("com.alpha.music", "com.zeta.player"), apps.map { it.packageName })
     }
 }

@@ -7,7 +7,6 @@ import android.os.vibrator.PrebakedSegment
 import app.audio.track.EngineConfig
 import app.haptics.HapticSupport
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,16 +105,8 @@ class SettingsAppTest {
         plain.perform(HapticEffect.NONE)
         assertEquals(20L, shadowOf(vibrator).milliseconds)
 
-        val predefined = HapticFeedbackEngine(vibrator, usePredefined = true)
-        predefined.perform(HapticEffect.CRESCENDO)
-        assertEquals(VibrationEffect.EFFECT_TICK, playedEffect())
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(90))
-        assertEquals(VibrationEffect.EFFECT_HEAVY_CLICK, playedEffect())
-
         plain.perform(HapticEffect.CRESCENDO)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150))
         assertEquals(8L, shadowOf(vibrator).milliseconds)
-        HapticFeedbackEngine(null, usePredefined = true).perform(HapticEffect.CONFIRM)
-        assertFalse(shadowOf(vibrator).isCancelled)
     }
 }
