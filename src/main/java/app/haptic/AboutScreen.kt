@@ -26,7 +26,7 @@ import app.control.LocalHapticController
 import h1.ActionRunner
 import h1.ConstantSupplier
 
-/** The app's pages, for callers that hold a composer (the first commit's restart lambdas). */
+/** The app's pages and their cards, for callers that hold a composer (as restart lambdas do). */
 object AboutScreenKt {
     /** The dashboard page (the settings root). */
     @JvmStatic

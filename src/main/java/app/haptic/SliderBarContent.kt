@@ -51,10 +51,10 @@ fun BoxWithConstraintsScope.SliderBarContent(
                 4.dp,
                 shape,
                 ambientColor = Color.Black.copy(alpha = 0.08f),
-                spotColor = ThumbAccent.copy(alpha = 0.15f)
+                spotColor = Color(HapticColors.primaryColor.toULong()).copy(alpha = 0.15f)
             )
             .clip(shape)
             .background(Color.White)
-            .border(0.5.dp, ThumbAccent.copy(alpha = 0.2f), shape)
+            .border(0.5.dp, Color(HapticColors.primaryColor.toULong()).copy(alpha = 0.2f), shape)
     )
 }

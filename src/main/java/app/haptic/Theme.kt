@@ -55,9 +55,6 @@ fun Modifier.panelBackground(): Modifier = composed {
     drawBehind(backdropRoundRect(20.dp, if (isDarkTheme()) Color(0xFF1C1D22) else Color.White))
 }
 
-/** The slider thumb's accent. */
-val ThumbAccent = Color(0xFF007AFF)
-
 /** The dock's colours as packed colours (Color's value as a Long), as its compiled form reads them. */
 object Palette {
     @OptIn(InternalComposeApi::class)
