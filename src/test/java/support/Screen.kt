@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** MainActivity's screen under Robolectric: frames, text lookup and touch taps. */
+/** MainActivity's screen under Robolectric: frames, text lookup and touch taps and drags. */
 class Screen {
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
     val activity: MainActivity = controller.get()
@@ -39,9 +39,11 @@ class Screen {
 
     fun has(text: String): Boolean = texts().any { it == text }
 
-    /** Where the first node showing [text] is. */
-    fun boundsOf(text: String): Rect =
-        nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+    /** Where the first node showing [text] (or an icon described so) is. */
+    fun boundsOf(text: String): Rect = nodes().first { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+            text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }.boundsInRoot
 
     fun centerOf(text: String): Offset = boundsOf(text).center
 
@@ -53,6 +55,20 @@ class Screen {
     }
 
     fun tap(text: String) = tap(centerOf(text))
+
+    /** A touch drag from the centre of [from] to the centre of [to], in 20 steps. */
+    fun drag(from: String, to: String) {
+        val start = centerOf(from)
+        val end = centerOf(to)
+        scene.sendPointerEvent(PointerEventType.Press, start, type = PointerType.Touch)
+        settle(2)
+        for (step in 1..20) {
+            scene.sendPointerEvent(PointerEventType.Move, start + (end - start) * (step / 20f), type = PointerType.Touch)
+            settle(1)
+        }
+        scene.sendPointerEvent(PointerEventType.Release, end, type = PointerType.Touch)
+        settle()
+    }
 
     /**
      * A tap at [fraction] along the slider under [label], whose value shows as [shown]: the track

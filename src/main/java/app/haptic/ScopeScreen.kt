@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -38,7 +37,6 @@ import app.control.LocalHapticController
 import app.hook.ActionLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The app scope page: the installed apps (this app left out, sorted by label) with their switch,
@@ -57,7 +55,6 @@ fun ScopeScreen() {
     val startSide = remember { mutableStateOf(true) }
     val confirmRestart = remember { mutableStateOf(false) }
     val restarting = remember { mutableStateOf<Any?>(false) }
-    LaunchedEffect(Unit) { withContext(Dispatchers.IO) { loadInstalledPackageNames(context) } }
     val loaded = produceState<Any?>(emptyList<LaunchableApp>(), installedPackageNames.value) {
         SettingsLoader(installedPackageNames, context).load(this)
     }
@@ -70,7 +67,9 @@ fun ScopeScreen() {
     Box(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(top = 16.dp, bottom = 120.dp)) {
             item {
-                Emit(SwitchLambda(modeState.value == "all", { confirmRestart.value = true }, { mode: Any? ->
+                // The restart row is disabled (no action) while a restart runs.
+                val onRestart = if (restarting.value == true) null else ({ confirmRestart.value = true })
+                Emit(SwitchLambda(modeState.value == "all", onRestart, { mode: Any? ->
                     StoreUpdateCallback(scope, modeState, repository, 1).invoke(mode as String)
                 }, 0))
             }
@@ -87,7 +86,8 @@ fun ScopeScreen() {
             Emit(ConfirmCancelLambda({
                 confirmRestart.value = false
                 restarting.value = true
-                ActionLambda(context, 7, restarting).invoke(targets)
+                // The restart waits for su, so it runs off the main thread.
+                scope.launch(Dispatchers.IO) { ActionLambda(context, 7, restarting).invoke(targets) }
             }, { confirmRestart.value = false }, 0))
         }
     }
@@ -106,7 +106,7 @@ fun ListHeader(mode: String, selectedCount: Int, onModeChange: (String) -> Unit,
     }
 }
 
-/** An app's detail: its label and package, sending the dashboard settings to it alone, closing. */
+/** An app's detail: the back icon to the app list, its label and package, sending the dashboard settings to it alone. */
 @Composable
 fun AppOverlay(packageName: String, label: String, onDismiss: () -> Unit) {
     val context = LocalContext.current
@@ -118,6 +118,9 @@ fun AppOverlay(packageName: String, label: String, onDismiss: () -> Unit) {
     ) {
         val card = BackdropBlurDraw2(if (isDarkTheme()) Color(0xFF1C1D22) else Color.White)
         Column(Modifier.fillMaxWidth().drawBehind(card).padding(20.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+            Box(Modifier.clickable(onClick = HapticClickAction(LocalDragState.current.feedback, onDismiss, 1) as () -> Unit)) {
+                Emit(ComposableLambdas.BACK_APP_LIST_LAMBDA)
+            }
             Text(label, color = textColor(), fontSize = 20.sp, fontWeight = FontWeight.Bold)
             Text(packageName, color = subtitleColor(), fontSize = 12.sp)
             Spacer(Modifier.size(4.dp))
@@ -128,8 +131,6 @@ fun AppOverlay(packageName: String, label: String, onDismiss: () -> Unit) {
                         controller.syncOffsetMs, context, packageName, null,
                     ) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 }
-                Spacer(Modifier.width(4.dp))
-                ChipButton("关闭", false, Modifier, HapticEffect.SELECTION, onDismiss)
             }
         }
     }

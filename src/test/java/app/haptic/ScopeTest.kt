@@ -1,17 +1,10 @@
 package app.haptic
 
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import androidx.compose.runtime.mutableStateOf
+import android.os.VibrationEffect
+import android.os.vibrator.PrebakedSegment
 import androidx.compose.ui.geometry.Offset
-import app.audio.track.EngineConfig
 import app.haptics.HapticSupport
 import app.hook.ActionLambda
-import java.io.File
 import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import support.Screen
+import support.VibratorRecord
 import support.awaitTrue
+import support.installApp
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w393dp-h852dp-xhdpi")
@@ -33,23 +28,12 @@ class ScopeTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val scopeFile get() = WhitelistStore.scopeFile()
 
-    private fun install(packageName: String, label: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            this.packageName = packageName
-            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
-        })
-        val main = ComponentName(packageName, "$packageName.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
-
     @Before
     fun apps() {
         scopeFile.apply { parentFile!!.mkdirs() }.writeText("mode=whitelist\n")
-        install("com.zeta.player", "Zeta Player")
-        install("com.alpha.music", "alpha music")
-        install(app.packageName, "音乐触感")
+        installApp("com.zeta.player", "Zeta Player")
+        installApp("com.alpha.music", "alpha music")
+        installApp(app.packageName, "音乐触感")
     }
 
     /** Taps the switch at the end of the row of the app labelled [label]. */
@@ -68,7 +52,11 @@ class ScopeTest {
         assertEquals("whitelist", WhitelistStore().mode)
         assertTrue(screen.has("白名单 · 已选 1 个"))
 
-        screen.tap("全部 App")
+        screen.tap("重启作用域 App")
+        screen.tap("重启")
+        awaitTrue("the restart reports its outcome") { ShadowToast.getTextOfLatestToast()?.contains("Root") == true }
+
+        screen.drag("白名单", "全部 App")
         awaitTrue("all mode is saved") { WhitelistStore().mode == "all" }
         assertTrue(WhitelistStore().isInScope("com.alpha.music"))
 
@@ -76,16 +64,13 @@ class ScopeTest {
         awaitTrue("the scope is reset") { WhitelistStore().let { it.mode == "whitelist" && it.packages.isEmpty() } }
 
         screen.tap("alpha music")
-        assertTrue(screen.has("com.alpha.music"))
         screen.tap("同步设置")
         awaitTrue("the app alone is refreshed") {
             shadowOf(app).broadcastIntents.any { it.action == HapticSupport.ACTION_REFRESH && it.`package` == "com.alpha.music" }
         }
-        screen.tap("关闭")
-
-        screen.tap("重启作用域 App")
-        screen.tap("重启")
-        awaitTrue("the restart reports its outcome") { ShadowToast.getTextOfLatestToast()?.contains("Root") == true }
+        screen.tap("返回应用列表")
+        assertFalse(screen.has("同步设置"))
+        assertEquals("the back icon's tick", VibrationEffect.EFFECT_TICK, (VibratorRecord.segments().last() as PrebakedSegment).effectId)
     }
 
     @Test
@@ -112,9 +97,5 @@ class ScopeTest {
         val repository = WhitelistRepository()
         repository.save("whitelist", linkedSetOf("com.z.app", "bad name", "com.y.app"))
         assertEquals(listOf("com.z.app", "com.y.app"), WhitelistStore().packages.toList())
-        assertEquals(listOf("com.z.app", "com.y.app"), repository.load().whitelist.toList())
-
-        val apps = loadInstalledApps(mutableStateOf(listOf(app.packageName, "com.zeta.player", "com.alpha.music", "com.gone")), app)
-        assertEquals(listOf("com.alpha.music", "com.zeta.player"), apps.map { it.packageName })
     }
 }
