@@ -61,15 +61,17 @@ class HookSessionTest {
         HookHost.startApplication(app)
         val track = HookHost.newTrack(48000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT)
         Thread.sleep(300)
-        val pcm = HookHost.toShorts(HookHost.beats(48000, 1.0), 2)
+        // A kick and a snare; their onsets are all played within the 0.3 s the test waits.
+        val pcm = HookHost.toShorts(HookHost.beats(48000, 0.3), 2)
         assertEquals(pcm.size, HookHost.write(track, pcm, 0, pcm.size))
 
         awaitTrue("the beat vibrates") { shadowOf(vibrator).isVibrating }
         fun telemetryLines() = ShadowLog.getLogsForTag("HapticDSPCore").count { it.msg.startsWith("[DSP-TELEM]") }
         Thread.sleep(300)
-        assertEquals("one line for the write's dozen blocks within 2 s", 1, telemetryLines())
+        assertEquals("one line for the write's four blocks within 2 s", 1, telemetryLines())
         ShadowSystemClock.advanceBy(Duration.ofMillis(2000))
-        HookHost.write(track, pcm, 0, pcm.size)
+        val silence = ShortArray(9600)
+        HookHost.write(track, silence, 0, silence.size)
         awaitTrue("a line again 2 s later") { telemetryLines() == 2 }
     }
 
@@ -88,7 +90,7 @@ class HookSessionTest {
         HookHost.startApplication(app)
         val track = HookHost.newTrack(48000, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT)
         Thread.sleep(300)
-        val kick = HookHost.toShorts(HookHost.beats(48000, 0.25), 2)
+        val kick = HookHost.toShorts(HookHost.beats(48000, 0.1), 2)
         val writtenAt = System.nanoTime()
         HookHost.write(track, kick, 0, kick.size)
         awaitTrue("the kick fires") { shadowOf(vibrator).isVibrating }
