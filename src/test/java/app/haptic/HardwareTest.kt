@@ -23,7 +23,6 @@ import app.hook.RunnableTask
 import com.talleria.musichaptics.MainHook
 import com.talleria.musichaptics.VibrateProxyService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
