@@ -1,16 +1,18 @@
 package app.haptic
 
-import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.IntOffset
 import kotlin.coroutines.Continuation
 import kotlin.math.roundToInt
 
-// The tab dock's gestures (DockLayoutContent): the lens follows a horizontal drag and snaps to
-// the tab it is over, each tab a tap reports. Both play DragState's tick.
+// The tab dock's gestures (DockLayoutContent): the lens follows a drag and snaps to the tab it
+// is over, each tab a tap reports. Both play DragState's tick.
 
 /** The lens offset: [offset] in pixels along the dock (kind 1 the text tabs', kind 2 the icon dock's). */
 class StateOffset(val offset: State<Float>, val kind: Int) : (Any?) -> Any? {
@@ -18,12 +20,11 @@ class StateOffset(val offset: State<Float>, val kind: Int) : (Any?) -> Any? {
 }
 
 /**
- * A text tab's drag: the lens moves with the drag from the selected tab at [baseOffset], a tick
- * plays each time it comes over another tab, and on release it snaps back (dragOffset to 0) while
- * the tab it is over, when not [selected], is reported to [onTap]. [completion] is the compiled
- * form's and always null.
+ * A text tab's drag: snapFlingCoroutine moves the lens with the drag from [baseOffset] and, on
+ * release, snaps it to the tab it is over, which goes to [onTap] with the tick when it is not
+ * [selected]. [completion] is the compiled form's and always null.
  */
-open class TabDragHandler(
+class TabDragHandler(
     val item: Any?,
     val offsetState: MutableState<Any?>,
     val baseOffset: Float,
@@ -35,59 +36,40 @@ open class TabDragHandler(
     val dragOffset: MutableFloatState,
     completion: Continuation<*>?,
 ) : suspend (Any?) -> Unit {
-    /** What [onTap] is told for the tab at [index]. */
-    open fun tabAt(index: Int): Any? = items[index]
-
-    override suspend fun invoke(scope: Any?) {
-        var over = (baseOffset / tabWidthPx).roundToInt()
-        fun release() {
-            dragOffset.floatValue = 0f
-            offsetState.value = null
-            val tab = tabAt(over)
-            if (tab != selected) onTap(tab)
-        }
-        (scope as PointerInputScope).detectHorizontalDragGestures(
-            onDragStart = { offsetState.value = item },
-            onDragEnd = { release() },
-            onDragCancel = { release() },
-        ) { change, dragAmount ->
-            change.consume()
-            dragOffset.floatValue = (dragOffset.floatValue + dragAmount).coerceIn(-baseOffset, tabWidthPx * (items.size - 1) - baseOffset)
-            val now = ((baseOffset + dragOffset.floatValue) / tabWidthPx).roundToInt()
-            if (now != over) {
-                over = now
-                dragState.play(HapticEffect.SELECTION)
-            }
-        }
-    }
+    override suspend fun invoke(scope: Any?) = (scope as PointerInputScope)
+        .snapFlingCoroutine(item, offsetState, baseOffset, tabWidthPx, items, selected, dragState.feedback, { onTap(it) }, dragOffset)
 }
 
-/** The icon dock's drag: as a text tab's, over items that pair each TabKind with its label and icon. */
+/**
+ * The icon dock's drag, over items that pair each TabKind with its label and icon: the lens
+ * follows the drag (AccumulateDeltaAction), snaps on release to the tab it is over, reported with
+ * the tick when it is not [selectedTab] (SnapToItemAction mode 1), and goes back on cancel
+ * (HapticResetAction).
+ */
 class DockDragHandler(
-    tab: TabKind,
-    offsetState: MutableState<Any?>,
-    baseOffset: Float,
-    tabWidthPx: Float,
-    items: List<Any?>,
-    selectedTab: TabKind,
-    dragState: DragState,
-    onTap: (Any?) -> Any?,
-    dragOffset: MutableFloatState,
+    val tab: TabKind,
+    val offsetState: MutableState<Any?>,
+    val baseOffset: Float,
+    val tabWidthPx: Float,
+    val items: List<Any?>,
+    val selectedTab: TabKind,
+    val dragState: DragState,
+    val onTap: (Any?) -> Any?,
+    val dragOffset: MutableFloatState,
     completion: Continuation<*>?,
-) : TabDragHandler(tab, offsetState, baseOffset, tabWidthPx, items, selectedTab, dragState, onTap, dragOffset, completion) {
-    override fun tabAt(index: Int): Any? = (items[index] as Pair<*, *>).first
+) : suspend (Any?) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: Any?) = (scope as PointerInputScope).detectDragGestures(
+        { offsetState.value = tab },
+        SnapToItemAction(baseOffset, tabWidthPx, items, selectedTab, dragState.feedback, { onTap(it) }, dragOffset, offsetState, 1),
+        HapticResetAction(offsetState, dragOffset, 1) as () -> Unit,
+        AccumulateDeltaAction(dragOffset, 1) as (PointerInputChange, Offset) -> Unit,
+    )
 }
 
 /** The icon dock's tap: the same gesture as a text tab's, its payload whether the tab is selected. */
 typealias DockTapHandler = DockItemTapHandler
 
-/**
- * A tab's tap: the tick, then the tab goes to [onTap] (reporting the selected one again changes
- * nothing, so [payload], the selection the tap was built with, is not needed).
- */
-class TabTapCallback(val item: Any?, val payload: Any?, val dragState: DragState, val onTap: (Any?) -> Any?) : (Any?) -> Any? {
-    override fun invoke(offset: Any?): Any? {
-        dragState.play(HapticEffect.SELECTION)
-        return onTap(item)
-    }
-}
+/** A tab's tap: SelectionHapticAction mode 0, the tick and [onTap] when [item] is not [payload]. */
+internal fun TabTapCallback(item: Any?, payload: Any?, dragState: DragState, onTap: (Any?) -> Any?): (Offset) -> Unit =
+    SelectionHapticAction(item, payload, dragState.feedback) { onTap(it) }

@@ -3,8 +3,6 @@ package app.haptic
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.spring
-import androidx.compose.foundation.gestures.PressGestureScope
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -48,18 +46,7 @@ fun CalcCurveHelper(
 ): (Offset) -> Unit = SelectionHapticAction(scope, range, onChange, haptics.feedback)
 
 /** A segment held down shows as pressed until it is released (kind 2). */
-class PressFeedbackAction(
-    private val option: AppViewModel,
-    private val pressed: MutableState<Any?>,
-    completion: Continuation<*>?,
-    private val kind: Int,
-) : suspend (PressGestureScope, Offset) -> Unit {
-    override suspend fun invoke(scope: PressGestureScope, offset: Offset) {
-        pressed.value = option
-        scope.tryAwaitRelease()
-        pressed.value = null
-    }
-}
+typealias PressFeedbackAction = gesture.PressHandler
 
 /** The scope that press-scale animations run in. */
 class ScaleAnimator(val scope: CoroutineScope)

@@ -13,7 +13,7 @@ suspend fun sliderToggleCoroutine(
     currentValue: D.g0_2<Any?>,
     valueRange: Boolean,
     anim: DragState,
-    onColorsChanged: (AppViewModel) -> Unit
+    onColorsChanged: (Float) -> Unit
 ) {
     // onPress fires as soon as a pointer goes down; onTap fires only after a release that isn't
     // cancelled.

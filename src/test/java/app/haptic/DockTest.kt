@@ -73,28 +73,28 @@ class DockTest {
         png("dock-console.png")
     }
 
-    /** Drags the lens from tab [from] to near the middle of tab [to]; the ticks it played on the way. */
-    private fun drag(from: Int, to: Int): Int {
+    /** Drags the lens from tab [from] to near the middle of tab [to]; whether a tick played during the drag, then at its end. */
+    private fun drag(from: Int, to: Int): List<Boolean> {
         var x = tabX(from)
-        var ticks = 0
+        var ticks = false
         send(PointerEventType.Press, x)
         repeat(20) {
             x += (tabX(to) - tabX(from)) * 0.95f / 20
             send(PointerEventType.Move, x)
-            if (ticked()) ticks++
+            ticks = ticked() || ticks
         }
         send(PointerEventType.Release, x)
         repeat(30) { frame() }
-        return ticks
+        return listOf(ticks, ticked())
     }
 
     @Test
     fun draggingTheLensSnapsToTheTabItIsOver() {
         repeat(3) { frame() }
-        assertEquals("a tick for each tab the lens comes over", 3, drag(0, 3))
+        assertEquals("the tick once, at the snap", listOf(false, true), drag(0, 3))
         assertEquals(TabKind.ABOUT, state.tab)
         png("dock-about.png")
-        assertEquals(2, drag(3, 1))
+        assertEquals(listOf(false, true), drag(3, 1))
         assertEquals(TabKind.SCOPE, state.tab)
     }
 }

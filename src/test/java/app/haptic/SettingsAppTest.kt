@@ -58,7 +58,8 @@ class SettingsAppTest {
     @Test
     fun advancedTuningSavesEachValueInItsUnit() {
         val screen = Screen()
-        screen.tap("高级")
+        screen.drag("基础", "高级")
+        assertTrue(screen.has("高级调校"))
         screen.tap("高级调校")
         assertTrue(screen.has("高级合成调校"))
         screen.tapSlider("冲击攻击时间", "1.50 ms", 0.5f)
