@@ -57,9 +57,9 @@ class Screen {
     fun tap(text: String) = tap(centerOf(text))
 
     /** A touch drag from the centre of [from] to the centre of [to], in 20 steps. */
-    fun drag(from: String, to: String) {
-        val start = centerOf(from)
-        val end = centerOf(to)
+    fun drag(from: String, to: String) = drag(centerOf(from), centerOf(to))
+
+    fun drag(start: Offset, end: Offset) {
         scene.sendPointerEvent(PointerEventType.Press, start, type = PointerType.Touch)
         settle(2)
         for (step in 1..20) {
@@ -74,11 +74,16 @@ class Screen {
      * A tap at [fraction] along the slider under [label], whose value shows as [shown]: the track
      * spans the label's row, 4 dp below it and 28 dp high.
      */
-    fun tapSlider(label: String, shown: String, fraction: Float) {
+    fun tapSlider(label: String, shown: String, fraction: Float) = tap(sliderAt(label, shown, fraction))
+
+    /** A drag along the slider under [label] from fraction [from] of its track to [to]. */
+    fun dragSlider(label: String, shown: String, from: Float, to: Float) = drag(sliderAt(label, shown, from), sliderAt(label, shown, to))
+
+    private fun sliderAt(label: String, shown: String, fraction: Float): Offset {
         val left = boundsOf(label).left
         val row = boundsOf(shown)
         val dp = activity.resources.displayMetrics.density
-        tap(Offset(left + (row.right - left) * fraction, row.bottom + 18 * dp))
+        return Offset(left + (row.right - left) * fraction, row.bottom + 18 * dp)
     }
 }
 

@@ -116,8 +116,8 @@ private fun SavesSettings(c: HapticController, context: Context) {
 /** The tab dock over the pages: it shows [current] and reports a tab picked in it. */
 @Composable
 fun ModeSwitcher(current: AppUiState, onChange: (AppUiState) -> Unit, backdrop: com.kyant.backdrop.backdrops.LayerBackdrop, modifier: androidx.compose.ui.Modifier) {
-    // The icon dock (DockLayoutContent, variant 1) on a glass bar; its gestures keep what they
-    // capture, so the tabs, the callback and the drag states stay the same from one pass to the next.
+    // The icon dock (DockLayoutContent, variant 1) on a glass bar; a gesture restarts whenever its
+    // handler is rebuilt, so the tabs, the callback and the drag states stay the same from one pass to the next.
     val items = remember { ItemSlot.entries.map { it.tab to (it.label to it.icon) } }
     val report by rememberUpdatedState(onChange)
     val onTap = remember { { tab: Any? -> report(AppUiState(tab as TabKind)) } }

@@ -175,7 +175,9 @@ class DockLayoutContent : B1.q_2<Any?, Any?, Any?, Any?> {
                         }
                         val dragBlock = dragHandler as B1.p_2<Any?, Any?, Any?>
                         composer.p(false)
-                        val draggable = h0.A_2.a(cellModifier, item, dragBlock)
+                        // Keyed on the handler, so a touch after the selection moved runs the one
+                        // built for it.
+                        val draggable = h0.A_2.a(cellModifier, dragBlock, dragBlock)
                         composer.U(-154692185)
                         // Only the values DockItemTapHandler captures besides offsetState are
                         // checked, so offsets and the list do not force a new tap handler.
@@ -187,9 +189,9 @@ class DockLayoutContent : B1.q_2<Any?, Any?, Any?, Any?> {
                         }
                         val tapBlock = tapHandler as B1.p_2<Any?, Any?, Any?>
                         composer.p(false)
-                        // Keyed on the item and "tap", so the tap block restarts when the item
-                        // changes, and it runs separately from the drag block.
-                        val tappable = draggable.c(SuspendPointerInputElement(item, "tap", tapBlock, 4))
+                        // Keyed on the tap handler and "tap", so the tap block restarts whenever the
+                        // handler is rebuilt, and it runs separately from the drag block.
+                        val tappable = draggable.c(SuspendPointerInputElement(tapBlock, "tap", tapBlock, 4))
                         val boxPolicy = p.m_2.e(P.a_2.h, false)
                         val boxHash = composer.P
                         val boxLocals = composer.m()
@@ -345,7 +347,7 @@ class DockLayoutContent : B1.q_2<Any?, Any?, Any?, Any?> {
                         }
                         val dragBlock = dragHandler as B1.p_2<Any?, Any?, Any?>
                         composer.p(false)
-                        val draggable = h0.A_2.a(cellModifier, tab, dragBlock)
+                        val draggable = h0.A_2.a(cellModifier, dragBlock, dragBlock)
                         composer.U(173484948)
                         // isSelected is one of the keys, so a tab's tap handler is rebuilt
                         // whenever the selection moves onto it or off it.
@@ -357,7 +359,7 @@ class DockLayoutContent : B1.q_2<Any?, Any?, Any?, Any?> {
                         }
                         val tapBlock = tapHandler as B1.p_2<Any?, Any?, Any?>
                         composer.p(false)
-                        val tappable = draggable.c(SuspendPointerInputElement(tab, "tap", tapBlock, 4))
+                        val tappable = draggable.c(SuspendPointerInputElement(tapBlock, "tap", tapBlock, 4))
                         val boxPolicy = p.m_2.e(P.a_2.h, false)
                         val boxHash = composer.P
                         val boxLocals = composer.m()

@@ -94,7 +94,12 @@ class DockTest {
         assertEquals("the tick once, at the snap", listOf(false, true), drag(0, 3))
         assertEquals(TabKind.ABOUT, state.tab)
         png("dock-about.png")
-        assertEquals(listOf(false, true), drag(3, 1))
+        send(PointerEventType.Press, tabX(2))
+        send(PointerEventType.Release, tabX(2))
+        repeat(30) { frame() }
+        assertEquals(TabKind.CONSOLE, state.tab)
+        assertTrue("the tap's tick", ticked())
+        assertEquals("a drag from the tapped tab counts from it", listOf(false, true), drag(2, 1))
         assertEquals(TabKind.SCOPE, state.tab)
     }
 }

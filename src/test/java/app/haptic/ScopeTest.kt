@@ -59,6 +59,10 @@ class ScopeTest {
         screen.drag("白名单", "全部 App")
         awaitTrue("all mode is saved") { WhitelistStore().mode == "all" }
         assertTrue(WhitelistStore().isInScope("com.alpha.music"))
+        screen.tap("白名单")
+        awaitTrue("a tap brings the whitelist back") { WhitelistStore().mode == "whitelist" }
+        screen.tap("全部 App")
+        awaitTrue("and a tap all mode") { WhitelistStore().mode == "all" }
 
         screen.tap("清空")
         awaitTrue("the scope is reset") { WhitelistStore().let { it.mode == "whitelist" && it.packages.isEmpty() } }

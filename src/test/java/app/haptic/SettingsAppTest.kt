@@ -45,14 +45,14 @@ class SettingsAppTest {
         screen.tap("强制默认幅度")
         screen.tap("低音")
         screen.tap("强劲")
-        screen.tapSlider("触感强度", "0.80", 0.5f)
+        screen.dragSlider("触感强度", "0.80", 0.8f, 0.2f)
         awaitTrue("the settings are saved") { prefs.getString("style_preset", null) == "punchy" }
         assertTrue(prefs.getBoolean("force_default_amplitude", false))
         assertEquals(HapticPreset.BASS.ordinal, prefs.getInt("selected_preset", -1))
-        assertEquals(0.5f, prefs.getFloat("haptic_amplitude", 0f), 0.03f)
+        assertEquals(0.2f, prefs.getFloat("haptic_amplitude", 0f), 0.03f)
         assertEquals(listOf("com.example.a"), refreshedPackages().distinct())
         screen.settle()
-        assertTrue(screen.has("0.50"))
+        assertTrue(screen.has("0.20"))
     }
 
     @Test
