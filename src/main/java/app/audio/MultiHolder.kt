@@ -320,10 +320,14 @@ class MultiHolder : l.t_2, v0_2, ColorProducer {
         // elapsedRealtime is monotonic, so clock changes do not shift the 1400 ms window.
         val now = SystemClock.elapsedRealtime()
         val states = value as Map<AudioTrack, TrackState>
-        for ((other, state) in states.entries) {
-            // Tracks are compared by identity, so the caller's own entry is never counted.
-            if (other !== track && state.playing && now - state.lastPcmAtMs <= 1400L) {
-                return false
+        // The synchronized map's own lock is held while iterating, so other threads' puts and
+        // removals wait until the scan ends.
+        synchronized(states) {
+            for ((other, state) in states.entries) {
+                // Tracks are compared by identity, so the caller's own entry is never counted.
+                if (other !== track && state.playing && now - state.lastPcmAtMs <= 1400L) {
+                    return false
+                }
             }
         }
         return true

@@ -89,7 +89,11 @@ class ExportActions(
                             resolver.delete(uri, null, null)
                             throw error
                         }
-                        "Download/MusicHapticsX/$logName"
+                        // The media store may have renamed a name already taken, so the toast
+                        // reports the name it kept.
+                        val savedName = resolver.query(uri, arrayOf(MediaStore.MediaColumns.DISPLAY_NAME), null, null, null)
+                            ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: logName
+                        "Download/MusicHapticsX/$savedName"
                     }
                 }
                 result.onSuccess { Toast.makeText(context, "日志已导出到 $it", Toast.LENGTH_LONG).show() }

@@ -10,6 +10,10 @@ data class SafeWaveform(
     val timings: LongArray,
     val amplitudes: IntArray
 ) {
+    /** Compares array contents, not identity, as [hashCode] hashes them. */
+    override fun equals(other: Any?): Boolean =
+        other is SafeWaveform && timings.contentEquals(other.timings) && amplitudes.contentEquals(other.amplitudes)
+
     /**
      * Hashes array contents, not identity, so matching timings and amplitudes hash alike.
      */

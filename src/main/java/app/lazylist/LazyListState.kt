@@ -32,6 +32,8 @@ class LazyListState(firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: In
     fun canScrollBackward(): Boolean =
         scrollPosition.indexState.intValue > 0 || scrollPosition.offsetState.intValue > 0
 
+    fun canScrollForward(): Boolean = layoutInfo.canScrollForward
+
     suspend fun scroll(priority: MutatePriority, block: suspend ScrollScope.() -> Unit) =
         scrollableState.scroll(priority, block)
 
@@ -43,11 +45,15 @@ class LazyListState(firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: In
         val offsetState = mutableIntStateOf(offset)
     }
 
-    /** Orientation, viewport size and the content offsets at its start and end. */
+    /**
+     * Orientation, viewport size, the content offsets at its start and end, and whether content
+     * lies past the viewport's end.
+     */
     class LayoutInfo(
         @JvmField val orientation: Orientation,
         val bounds: IntSize,
         @JvmField val startOffset: Int,
         @JvmField val endOffset: Int,
+        @JvmField val canScrollForward: Boolean = false,
     )
 }

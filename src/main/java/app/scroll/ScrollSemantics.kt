@@ -71,9 +71,9 @@ class ScrollSemantics(
                 val i = scrollPosition.indexState.current()
                 val c = scrollPosition.offsetState.current()
                 var screenSize: Int = i * 500 + c
-                // Adds 100 to the max only while backward scrolling is possible, so 1620 becomes
+                // Adds 100 to the max only while forward scrolling is possible, so 1620 becomes
                 // 1720.
-                if (state.canScrollBackward()) {
+                if (state.canScrollForward()) {
                     (screenSize).toFloat() + 100
                 } else {
                     (screenSize).toFloat()

@@ -6,6 +6,9 @@ import androidx.compose.ui.geometry.Offset
 import app.haptics.HapticSupport
 import app.hook.ActionLambda
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -101,5 +104,10 @@ class ScopeTest {
         val repository = WhitelistRepository()
         repository.save("whitelist", linkedSetOf("com.z.app", "bad name", "com.y.app"))
         assertEquals(listOf("com.z.app", "com.y.app"), WhitelistStore().packages.toList())
+
+        // Toggles saved at the same time each keep the others' changes.
+        val added = (1..40).map { "com.app.n$it" }
+        runBlocking { added.forEach { launch(Dispatchers.IO) { persistWhitelistChange(repository, LaunchableApp(it, it, null), true) } } }
+        assertEquals(setOf("com.z.app", "com.y.app") + added, WhitelistStore().packages)
     }
 }

@@ -15,6 +15,7 @@ import de.robv.android.xposed.XC_MethodHook
 import de.robv.android.xposed.XposedBridge
 import java.nio.ByteBuffer
 import java.time.Duration
+import kotlin.concurrent.thread
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -207,5 +208,10 @@ class HookSessionTest {
         otherState.lastPcmAtMs = now
         otherState.playing = false
         assertTrue(tracker.noOtherTrackActive(paused))
+
+        // Tracks put and removed on another thread while the check scans do not break it.
+        List(50) { track() }.forEach { tracker.states[it] = TrackState(48000, 2, 0, AudioFormat.ENCODING_PCM_16BIT) }
+        val churn = thread { repeat(20000) { tracker.states[other] = otherState; tracker.states.remove(other) } }
+        while (churn.isAlive) assertTrue(tracker.noOtherTrackActive(paused))
     }
 }
