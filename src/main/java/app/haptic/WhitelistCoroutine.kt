@@ -8,6 +8,7 @@ class WhitelistCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The source set is empty, so this always stores an empty set under "whitelist".
         val whitelist = emptySet<String>().filterTo(linkedSetOf(), WhitelistRepository.PACKAGE_NAME_REGEX::matches)
-        repository.save("whitelist", whitelist)
+        // Under the lock a toggle's save takes, so no toggle saves its older set over the reset.
+        synchronized(repository) { repository.save("whitelist", whitelist) }
     }
 }
