@@ -1,4 +1,3 @@
 package G0
 
 typealias Density = androidx.compose.ui.unit.Density
-typealias LayoutDirection = androidx.compose.ui.unit.LayoutDirection

@@ -1,22 +1,22 @@
 package flow
 
 import activity.BackEventCompat
-import collection.MutableObjectList
-import coroutines.CoroutineScope
-import flowinternal.AbortFlowException
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
-import interaction.Interaction
+import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.runtime.MutableFloatState
+import collection.MutableObjectList
+import flowinternal.AbortFlowException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import node.invalidateDraw
 import ripple.AndroidRippleInstance
 import ripple.RippleModifierNode
 import ripple.createRippleContainer
 import ripplestate.RippleStateLayer
-import runtime.MutableFloatState
 import runtime.MutableState
 import state.InteractionFlags
-import kotlin.jvm.internal.Ref
 
 class CollectorLambda(
     val value: Any?,

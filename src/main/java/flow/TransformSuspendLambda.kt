@@ -1,7 +1,7 @@
 package flow
 
+import androidx.compose.foundation.gestures.PressGestureScope
 import app.haptic.HapticSettings
-import gestures.PressGestureScope
 import runtime.MutableState
 
 /**

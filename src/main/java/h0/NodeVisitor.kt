@@ -1,10 +1,10 @@
 package h0
 
-import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
-import app.haptics.TraversableNode
+import androidx.compose.ui.node.TraversableNode
 import app.haptics.TraversalDecision
 import app.scroll.TraversablePrefetchStateNode
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
 
 /**
  * One visitor type serves several traversals. The kind picks the behaviour and holder receives the

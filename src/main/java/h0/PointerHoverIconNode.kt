@@ -1,18 +1,18 @@
 package h0
 
-import P.ModifierNode
 import S.HoverStateVisitor
-import f0.NodeHelpers
-import kotlin.jvm.internal.Ref
-import app.haptics.CompositionLocalConsumerNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.TraversableNode
 import app.haptics.HapticSupport
 import app.haptics.PointerInputModifierNode
-import app.haptics.TraversableNode
 import app.ui.PointerIconController
 import app.ui.PointerIconHolder
 import app.ui.PointerLocals
+import f0.NodeHelpers
+import kotlin.jvm.internal.Ref
 
-class PointerHoverIconNode : ModifierNode(), TraversableNode, CompositionLocalConsumerNode, PointerInputModifierNode {
+class PointerHoverIconNode : Modifier.Node(), TraversableNode, CompositionLocalConsumerModifierNode, PointerInputModifierNode {
     @JvmField
     var icon: PointerIcon? = null
 

@@ -4,12 +4,12 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
-import com.talleria.musichaptics.VibrateProxyService
+import androidx.compose.foundation.shape.CornerBasedShape
 import app.audio.track.HookInstaller
 import app.audio.track.KickRunnable
 import app.telemetry.LogFile
 import app.telemetry.LogLifecycleObserver
-import u.CornerShape
+import com.talleria.musichaptics.VibrateProxyService
 
 /**
  * Deferred actions keyed by kind. Target must have the type its kind casts to, or the call throws
@@ -45,7 +45,7 @@ class ActionRunner(
                 Toast.makeText(context, "已复制", 0).show()
                 Unit
             }
-            10 -> target as CornerShape
+            10 -> target as CornerBasedShape
             11 -> {
                 val observer = target as LogLifecycleObserver
                 // The in-memory buffer is cleared before the log file is rewritten as empty.

@@ -2,26 +2,26 @@ package h1
 
 import D.ComposerUpdater
 import D.EmptyComposerSlot
-import G0.LayoutDirection
-import J1.ActionLambda
-import P.ModifierNode
 import V.PackedSize
-import Y.DrawScope
 import Z.RenderNode
-import f0.NodeHelpers
-import i1.ThemeStyle
-import l0.Measurable
-import l0.MeasureResult
-import l1.ShapeProvider
-import app.haptics.ContentDrawScope
-import app.haptics.DrawModifierNode
-import app.haptics.GlobalPositionAwareModifierNode
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.node.DrawModifierNode
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.LayoutModifierNode
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.LayoutDirection
 import app.haptics.HapticSupport
-import app.haptics.LayoutModifierNode
-import app.haptics.MeasureScope
 import app.haptics.NodeCoordinator
 import app.haptics.ObserverNode
-import androidx.compose.ui.unit.Constraints
+import app.hook.ActionLambda
+import f0.NodeHelpers
+import i1.ThemeStyle
+import l1.ShapeProvider
 
 /**
  * Modifier node that draws a backdrop layer behind its content. Its clip shape and blur come from
@@ -37,7 +37,7 @@ class BackdropEffectNode(
     var onDrawBackdrop: Function2<DrawScope, Function1<DrawScope, Any?>, Unit>,
     var postDraw: Function1<DrawScope, Unit>?,
     var overlay: Function1<DrawScope, Unit>?,
-) : ModifierNode(), LayoutModifierNode, DrawModifierNode, GlobalPositionAwareModifierNode, ObserverNode {
+) : Modifier.Node(), LayoutModifierNode, DrawModifierNode, GlobalPositionAwareModifierNode, ObserverNode {
     var renderNode: RenderNode? = null
     val params = BackdropParams(this)
 

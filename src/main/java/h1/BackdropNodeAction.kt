@@ -1,15 +1,15 @@
 package h1
 
-import A.DrawTransform
 import G0.IntOffsets
 import K0.LayerRenderer
 import V.PackedOffset
 import V.PackedSize
-import W.LayerScope
-import Y.DrawScope
 import a.Packing
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawTransform
+import androidx.compose.ui.layout.LayoutCoordinates
 import f0.NodeHelpers
-import l0.LayoutCoordinates
 
 /**
  * Draw and layer callbacks for one BackdropEffectNode. Kind 0 configures the layer, 1 records the
@@ -25,7 +25,7 @@ class BackdropNodeAction(
     override fun invoke(p: Any?): Any? {
         when (kind) {
             0 -> {
-                val scope = p as LayerScope
+                val scope = p as GraphicsLayerScope
                 // The layer is clipped to the owner's current shape.
                 scope.setClip(true)
                 scope.setShape(owner.shapeProvider.shape)

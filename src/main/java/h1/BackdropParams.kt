@@ -1,8 +1,8 @@
 package h1
 
-import G0.Density
-import G0.LayoutDirection
-import W.ShapeOutline
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.N_2
 
 /**
@@ -30,7 +30,7 @@ class BackdropParams(
     var radius: Float = 0f
 
     @JvmField
-    var shape: ShapeOutline? = null
+    var shape: Outline? = null
 
     @JvmField
     val shaderCache = N_2(1)

@@ -4,15 +4,11 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Constraints
 
-typealias CompositionLocalConsumerNode = androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 typealias TraversableNode = androidx.compose.ui.node.TraversableNode
 typealias TraversalDecision = androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
 typealias SkipTracker = androidx.compose.runtime.Composer
 typealias LayoutModifierNode = androidx.compose.ui.node.LayoutModifierNode
 typealias MeasureScope = androidx.compose.ui.layout.MeasureScope
-typealias ContentDrawScope = androidx.compose.ui.graphics.drawscope.ContentDrawScope
-typealias DrawModifierNode = androidx.compose.ui.node.DrawModifierNode
-typealias GlobalPositionAwareModifierNode = androidx.compose.ui.node.GlobalPositionAwareModifierNode
 typealias NodeCoordinator = androidx.compose.ui.layout.LayoutCoordinates
 
 fun LayoutModifierNode.measure(scope: MeasureScope, measurable: Measurable, constraints: Constraints) =

@@ -1,3 +1,0 @@
-package A
-
-typealias DrawTransform = androidx.compose.ui.graphics.drawscope.DrawTransform

@@ -1,3 +1,0 @@
-package J1
-
-typealias ActionLambda = app.hook.ActionLambda

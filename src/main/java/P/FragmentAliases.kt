@@ -1,3 +1,0 @@
-package P
-
-typealias ModifierNode = androidx.compose.ui.Modifier.Node

@@ -1,3 +1,0 @@
-package gestures
-
-typealias PressGestureScope = androidx.compose.foundation.gestures.PressGestureScope

@@ -1,3 +1,0 @@
-package u
-
-typealias CornerShape = androidx.compose.foundation.shape.CornerBasedShape
