@@ -2,9 +2,9 @@ package h1
 
 import D.ComposerUpdater
 import D.EmptyComposerSlot
-import V.PackedSize
 import Z.RenderNode
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.Measurable
@@ -135,7 +135,7 @@ class BackdropEffectNode(
         if (
             density != params.density ||
             fontScale != params.fontScale ||
-            !PackedSize.isEqual(size, params.size) ||
+            Size(size) != Size(params.size) ||
             layoutDirection != params.layoutDirection
         ) {
             params.density = density
@@ -167,9 +167,9 @@ class BackdropEffectNode(
             if (delegateNode != null) {
                 val recordBlock = BackdropNodeAction(this@BackdropEffectNode, 3)
                 val currentSize = drawScope.size
-                val width = PackedSize.width(currentSize).toInt()
+                val width = Size(currentSize).width.toInt()
                 // pack width and height into one integer size
-                val packedSize = (PackedSize.height(currentSize).toInt().toLong() and 0xffffffffL) or (width.toLong() shl 32)
+                val packedSize = (Size(currentSize).height.toInt().toLong() and 0xffffffffL) or (width.toLong() shl 32)
                 NodeHelpers.drawLayer(
                     this,
                     this@BackdropEffectNode,

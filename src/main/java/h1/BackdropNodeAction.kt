@@ -1,14 +1,13 @@
 package h1
 
-import G0.IntOffsets
 import K0.LayerRenderer
-import V.PackedOffset
-import V.PackedSize
-import a.Packing
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawTransform
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import f0.NodeHelpers
 
 /**
@@ -53,7 +52,7 @@ class BackdropNodeAction(
                 val layer = node.renderNode
                 if (layer != null) {
                     val blur = node.blurRadius.floatValue
-                    val width = PackedSize.width(scope.size).toInt()
+                    val width = scope.size.width.toInt()
                     val inset = blur.toInt()
                     // The layer is padded by the blur on each side. A 100 px width with blur 8
                     // gives a 116 px layer.
@@ -62,7 +61,7 @@ class BackdropNodeAction(
                         scope,
                         node,
                         layer,
-                        Packing.intSize(width + padding, PackedSize.height(scope.size).toInt() + padding),
+                        IntSize(width + padding, scope.size.height.toInt() + padding).packedValue,
                         node.drawRenderNode,
                     )
                     // The layer is shifted up-left by the padding so content stays aligned. Its
@@ -71,9 +70,9 @@ class BackdropNodeAction(
                         0L
                     } else {
                         val negative = -inset
-                        Packing.intOffset(negative, negative)
+                        IntOffset(negative, negative).packedValue
                     }
-                    if (!IntOffsets.isEqual(layer.topLeft, topLeft)) {
+                    if (IntOffset(layer.topLeft) != IntOffset(topLeft)) {
                         layer.topLeft = topLeft
                         val layerSize = layer.size
                         // topLeft packs x in the high 32 bits and y in the low 32 bits.
@@ -113,11 +112,11 @@ class BackdropNodeAction(
                             val offset = try {
                                 backdropCoordinates.localPositionOf(coordinates, 0L, true)
                             } catch (e: Exception) {
-                                PackedOffset.minus(coordinates.localToRoot(0L), backdropCoordinates.localToRoot(0L))
+                                (Offset(coordinates.localToRoot(0L)) - Offset(backdropCoordinates.localToRoot(0L))).packedValue
                             }
                             // Translating by the negative offset lines up the backdrop's content
                             // with where this node sits.
-                            transform.translate(-PackedOffset.x(offset), -PackedOffset.y(offset))
+                            transform.translate(-Offset(offset).x, -Offset(offset).y)
                             LayerRenderer.draw(scope, backdrop.renderNode)
                         } finally {
                             context.canvas.restore()

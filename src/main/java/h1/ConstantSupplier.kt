@@ -1,13 +1,11 @@
 package h1
 
-import A.TrackEncoder
 import D.ComposerUpdater
-import com.talleria.musichaptics.MainHook
-import k1.Constants
-import m1.SpringSpec
 import app.haptic.BackdropLocals
 import app.haptic.IconModeLocals
 import app.haptic.TabKind
+import com.talleria.musichaptics.MainHook
+import m1.SpringSpec
 
 /**
  * Each call builds a fresh value for its kind. Kinds 3 and 7 differ only in the first spring
@@ -16,12 +14,12 @@ import app.haptic.TabKind
 class ConstantSupplier(val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> Constants.EMPTY_LIST
+            0 -> emptyList<Any?>()
             1 -> SpringSpec.DEFAULT_DAMPING_RATIO
             2 -> kotlin.text.StringBuilder()
             3 -> SpringSpec(20, 0.42f, 22)
             4 -> ComposerUpdater.create(null)
-            5 -> Constants.EMPTY_LIST
+            5 -> emptyList<Any?>()
             6 -> ComposerUpdater.create(false)
             7 -> SpringSpec(22, 0.42f, 22)
             8 -> ComposerUpdater.create(TabKind.CONSOLE)
@@ -30,12 +28,11 @@ class ConstantSupplier(val kind: Int) : Function0<Any?> {
                 val backdropLocal = BackdropLocals.LocalBackdrop
                 null
             }
-            10 -> Constants.EMPTY_LIST
+            10 -> emptyList<Any?>()
             11 -> Unit
-            // Builds 256 ASCII byte lines, one per index, from TrackEncoder.concat with "G" and a
-            // newline.
+            // Builds 256 ASCII byte lines, one per index, of "G", the index and a newline.
             12 -> Array(256) {
-                val value = TrackEncoder.concat(it, "G", "\n")
+                val value = "G" + it + "\n"
                 value.toByteArray(Charsets.US_ASCII)
             }
             // Builds 201 lines of "G0x", two lowercase hex digits and a newline. Index 10 gives

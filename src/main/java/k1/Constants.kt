@@ -1,6 +1,0 @@
-package k1
-
-object Constants {
-    @JvmField
-    val EMPTY_LIST: List<Any?> = emptyList()
-}
