@@ -3,12 +3,6 @@
 package D
 
 import androidx.compose.animation.core.FloatSpringSpec
-import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutationPolicy
-import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.structuralEqualityPolicy
 import l.D_2
 import l.s_2
 import l.v0_2
@@ -30,24 +24,6 @@ object d_2 {
     @JvmStatic
     fun W(setter: Any, composer: androidx.compose.runtime.Composer, value: Any?) =
         androidx.compose.runtime.Updater<Any?>(composer).set(value, setter as (Any?, Any?) -> Unit)
-}
-
-object ComposerUpdater {
-    /** A snapshot state holding [value]. */
-    @JvmStatic
-    fun create(value: Any?): MutableState<Any?> = mutableStateOf(value)
-
-    /** A snapshot state holding [value], compared by [policy]. */
-    @JvmStatic
-    fun createState(value: Any?, policy: SnapshotMutationPolicy<Any?>): MutableState<Any?> = mutableStateOf(value, policy)
-
-    /** A snapshot float state. */
-    @JvmStatic
-    fun createAnimatable(value: Float): MutableFloatState = mutableFloatStateOf(value)
-
-    /** The default (structural equality) policy of snapshot states. */
-    @JvmStatic
-    fun ensurePolicy(): SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
 }
 
 typealias n0_2 = androidx.compose.runtime.State<List<String>?>

@@ -4,12 +4,12 @@ import S.HoverStateVisitor
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.TraversableNode
+import androidx.compose.ui.node.currentValueOf
 import app.haptics.HapticSupport
 import app.haptics.PointerInputModifierNode
 import app.ui.PointerIconController
 import app.ui.PointerIconHolder
 import app.ui.PointerLocals
-import f0.NodeHelpers
 import kotlin.jvm.internal.Ref
 
 class PointerHoverIconNode : Modifier.Node(), TraversableNode, CompositionLocalConsumerModifierNode, PointerInputModifierNode {
@@ -61,7 +61,7 @@ class PointerHoverIconNode : Modifier.Node(), TraversableNode, CompositionLocalC
         HapticSupport.visitAncestorsIf(this, NodeVisitor(holder, 2))
         val selected = holder.element
         val currentIcon = if (selected != null) selected.icon else icon
-        val service = NodeHelpers.readLocal(this, PointerLocals.POINTER_ICON) as PointerIconService?
+        val service = currentValueOf(PointerLocals.POINTER_ICON) as PointerIconService?
         if (service != null) {
             PointerIconController.setIcon((service as PointerIconHolder).view, currentIcon)
         }
@@ -100,7 +100,7 @@ class PointerHoverIconNode : Modifier.Node(), TraversableNode, CompositionLocalC
             return
         }
 
-        val service = NodeHelpers.readLocal(this, PointerLocals.POINTER_ICON) as PointerIconService?
+        val service = currentValueOf(PointerLocals.POINTER_ICON) as PointerIconService?
         if (service != null) {
             val defaultPointerIcon = PointerDefaults.DefaultIcon
             PointerIconController.setIcon((service as PointerIconHolder).view, defaultPointerIcon)

@@ -1,8 +1,10 @@
 package h1
 
-import D.ComposerUpdater
-import D.EmptyComposerSlot
 import Z.RenderNode
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
@@ -13,6 +15,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.node.DrawModifierNode
 import androidx.compose.ui.node.GlobalPositionAwareModifierNode
 import androidx.compose.ui.node.LayoutModifierNode
+import androidx.compose.ui.node.requireGraphicsContext
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.LayoutDirection
 import app.haptics.HapticSupport
@@ -46,11 +49,11 @@ class BackdropEffectNode(
      * declaration order.
      */
     init {
-        ComposerUpdater.ensurePolicy()
+        structuralEqualityPolicy<Any?>()
     }
 
-    val sourceState = ComposerUpdater.createState(null, EmptyComposerSlot.INSTANCE)
-    val blurRadius = ComposerUpdater.createAnimatable(0.0f)
+    val sourceState = mutableStateOf<Any?>(null, neverEqualPolicy())
+    val blurRadius = mutableFloatStateOf(0.0f)
     val invalidator = BackdropNodeAction(this, 0)
     val drawRenderNode = BackdropNodeAction(this, 1)
     val contentDrawer = BackdropNodeAction(this, 2)
@@ -62,14 +65,14 @@ class BackdropEffectNode(
     }
 
     override fun onAttach() {
-        val ownerManager = NodeHelpers.requireOwner(this)
+        val ownerManager = requireGraphicsContext()
         // The render node lives only from attach to detach, and is released there.
         renderNode = ownerManager.createRenderNode()
         HapticSupport.observeSnapshotChanges(this, ActionRunner(0, this))
     }
 
     override fun onDetach() {
-        val ownerManager = NodeHelpers.requireOwner(this)
+        val ownerManager = requireGraphicsContext()
         renderNode?.let {
             ownerManager.release(it)
             renderNode = null

@@ -1,6 +1,6 @@
 package h1
 
-import D.ComposerUpdater
+import androidx.compose.runtime.mutableStateOf
 import app.haptic.BackdropLocals
 import app.haptic.IconModeLocals
 import app.haptic.TabKind
@@ -18,11 +18,11 @@ class ConstantSupplier(val kind: Int) : Function0<Any?> {
             1 -> SpringSpec.DEFAULT_DAMPING_RATIO
             2 -> kotlin.text.StringBuilder()
             3 -> SpringSpec(20, 0.42f, 22)
-            4 -> ComposerUpdater.create(null)
+            4 -> mutableStateOf(null)
             5 -> emptyList<Any?>()
-            6 -> ComposerUpdater.create(false)
+            6 -> mutableStateOf(false)
             7 -> SpringSpec(22, 0.42f, 22)
-            8 -> ComposerUpdater.create(TabKind.CONSOLE)
+            8 -> mutableStateOf(TabKind.CONSOLE)
             9 -> {
                 @Suppress("UNUSED_VARIABLE")
                 val backdropLocal = BackdropLocals.LocalBackdrop
