@@ -1,5 +1,8 @@
 package flow
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingCommand
+
 /** Applies each sharing command to the state flow fed by [upstream]. */
 class CollectLatestLambda(
     val upstream: Flow<Float?>,

@@ -1,21 +1,22 @@
 package flow
 
 import activity.BackEventCompat
+import androidx.collection.MutableObjectList
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableFloatState
-import collection.MutableObjectList
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.node.invalidateDraw
 import flowinternal.AbortFlowException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import node.invalidateDraw
+import kotlinx.coroutines.flow.FlowCollector
 import ripple.AndroidRippleInstance
 import ripple.RippleModifierNode
 import ripple.createRippleContainer
 import ripplestate.RippleStateLayer
-import runtime.MutableState
 import state.InteractionFlags
 
 class CollectorLambda(

@@ -2,6 +2,8 @@ package flow
 
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 
 class ContinuationState(
     completion: Continuation<Any?>?,

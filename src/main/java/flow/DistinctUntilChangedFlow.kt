@@ -2,6 +2,8 @@ package flow
 
 import flowinternal.NULL
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class DistinctUntilChangedFlow(
     val upstream: Flow<Any?>,

@@ -1,12 +1,13 @@
 package flow
 
+import androidx.compose.runtime.MutableState
 import coroutinesinternal.threadContextElements
 import flowinternal.NULL
 import flowinternal.withContextUndispatched
-import runtime.MutableState
-import ui.TwoValueState
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import ui.TwoValueState
 
 /**
  * Collector shared by several flow operators; [kind] selects the behaviour:

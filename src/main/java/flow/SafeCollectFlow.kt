@@ -2,6 +2,8 @@ package flow
 
 import flowinternal.SafeCollector
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Runs an action once the upstream flow finishes, normally or with an error. */
 class SafeCollectFlow(

@@ -1,6 +1,8 @@
 package flow
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class TakeWhileFlow(
     val flow: Flow<Any?>,

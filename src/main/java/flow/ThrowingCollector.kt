@@ -1,5 +1,7 @@
 package flow
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /** A collector that rethrows [e] on any emission, so an action run after a failure cannot emit. */
 class ThrowingCollector(@JvmField val e: Throwable) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {

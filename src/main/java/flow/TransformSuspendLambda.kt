@@ -1,9 +1,10 @@
 package flow
 
 import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.runtime.MutableState
 import app.haptic.HapticSettings
-import runtime.MutableState
-
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
 /**
  * Kind 0 emits the result of a [CollectLatestLambda] for each value;
  * other kinds hold [value] in a state while a press lasts.

@@ -1,5 +1,7 @@
 package h0
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 object PointerDefaults {
     /** The icon shown when no hovered node asks for one. */
     @JvmField

@@ -1,3 +1,0 @@
-package collection
-
-typealias MutableObjectList<E> = androidx.collection.MutableObjectList<E>
