@@ -1,7 +1,8 @@
 package app.haptic
 
 import gesture.PressHandler
-import t1.INSTANCE
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -11,12 +12,12 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  */
 class DockItemTapHandler(
     val itemKey: Any?,
-    val offsetState: D.g0_2<Any?>,
+    val offsetState: MutableState<Any?>,
     val payload: Any?,
     val dragState: DragState,
-    val onTap: B1.l_2<Any?, Any?>,
+    val onTap: Function1<Any?, Any?>,
     completion: Continuation<*>?,
-) : v1.l_2(2, completion), B1.p_2<Any?, Any?, Any?> {
+) : v1.l_2(2, completion), Function2<Any?, Any?, Any?> {
     var label = 0
     var pointerScope: Any? = null
 
@@ -24,22 +25,22 @@ class DockItemTapHandler(
      * The receiver scope is stored on the new instance rather than passed to invokeSuspend,
      * because the state machine only receives the resume result.
      */
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<t1.H_2> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val handler = DockItemTapHandler(itemKey, offsetState, payload, dragState, onTap, completion)
         handler.pointerScope = value
         return handler
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as h0.G_2, p2 as Continuation<*>) as DockItemTapHandler).invokeSuspend(Result.success(t1.H_2.INSTANCE))
+        return (create(p1 as PointerInputScope, p2 as Continuation<*>) as DockItemTapHandler).invokeSuspend(Result.success(Unit))
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         when (label) {
             0 -> {
-                t1.s_2.throwOnFailure(result)
-                val scope = pointerScope as h0.G_2
+                result.getOrThrow()
+                val scope = pointerScope as PointerInputScope
                 val item = itemKey
                 // Marks the item as pressed while the pointer is down, then reports the tap.
                 val onPress = PressHandler(item, offsetState, null, 1)
@@ -53,9 +54,9 @@ class DockItemTapHandler(
             }
             // Resumed after the gesture call has finished. A failed result is rethrown here rather
             // than ignored.
-            1 -> t1.s_2.throwOnFailure(result)
+            1 -> result.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        return t1.H_2.INSTANCE
+        return Unit
     }
 }
