@@ -1,8 +1,8 @@
 package app.telemetry
 
-import N.s_2
 import android.content.Context
 import android.os.SystemClock
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlin.io.readLines
 
 class LogLifecycleObserver(context: Context) : androidx.lifecycle.e_2 {
@@ -10,17 +10,17 @@ class LogLifecycleObserver(context: Context) : androidx.lifecycle.e_2 {
     val appContext: Context = context.applicationContext
 
     @JvmField
-    val logLinesRef: s_2
+    val logLinesRef: SnapshotStateList<String>
 
     @JvmField
-    val logLines: s_2
+    val logLines: SnapshotStateList<String>
 
     /**
      * Reading under the LogFile monitor stops this read from interleaving with a flush or rewrite.
      * Any failure gives an empty list, and at most the newest 300 lines are restored.
      */
     init {
-        val lines = s_2()
+        val lines = SnapshotStateList<String>()
         // Restore the lines already written to the log file
         val restored: List<String> = synchronized(LogFile) {
             try {
@@ -40,7 +40,7 @@ class LogLifecycleObserver(context: Context) : androidx.lifecycle.e_2 {
         this.logLines = this.logLinesRef
     }
 
-    override fun d(owner: androidx.lifecycle.s_2) {
+    override fun d(owner: androidx.lifecycle.LifecycleOwner) {
         val context = this.appContext
         // This holds the same monitor as the read in init. Errors, including
         // FileNotFoundException, are ignored, and a failed append leaves the text in the buffer.
