@@ -1,23 +1,28 @@
 package app.audio
 
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleDefaults
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.node.currentValueOf
+
 class OwnerLazyAction(@JvmField val node: y, @JvmField val kind: Int) : () -> Any {
     override fun invoke(): Any {
         val node = this.node
         when (kind) {
             0 -> {
-                // Uses the provider's b when present, otherwise falls back to U_2.a.
-                val provider = f0.c_2.s(node, V_2.b) as T_2?
+                // Uses the provider's rippleAlpha when present, otherwise RippleDefaults.RippleAlpha.
+                val provider = node.currentValueOf(LocalRippleConfiguration)
                 if (provider != null) {
-                    val alpha = provider.b
+                    val alpha = provider.rippleAlpha
                     if (alpha != null) {
                         return alpha
                     }
                 }
-                return U_2.a
+                return RippleDefaults.RippleAlpha
             }
             else -> {
                 // Without a provider, an existing node.w is handed to node.S0.
-                if ((f0.c_2.s(node, V_2.b) as T_2?) == null) {
+                if (node.currentValueOf(LocalRippleConfiguration) == null) {
                     val op = node.w
                     if (op != null) {
                         node.S0(op)
@@ -32,7 +37,7 @@ class OwnerLazyAction(@JvmField val node: y, @JvmField val kind: Int) : () -> An
                     val interactionSource = node.s
                     val bounded = node.t
                     val radius = node.u
-                    val ripple: z.w_2 = if (useNewRipple) {
+                    val ripple: DelegatableNode = if (useNewRipple) {
                         z.d_2(interactionSource, bounded, radius, color, alpha)
                     } else {
                         z.b_2(interactionSource, bounded, radius, color, alpha)
