@@ -2,11 +2,12 @@ package app.haptic
 
 import android.content.Context
 import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.State
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class SettingsLoader(
-    private val settingsState: D.n0_2,
+    private val settingsState: State<List<String>?>,
     private val appContext: Context,
 ) {
     suspend fun load(

@@ -1,6 +1,8 @@
 package app.haptic
 
 import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -11,14 +13,14 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 suspend fun sliderAnchorsCoroutine(
     cs: PointerInputScope,
     range: AppViewModel,
-    currentValue: D.g0_2<Any?>,
+    currentValue: MutableState<Any?>,
     valueRange: Float,
     anim: Float,
     items: List<*>,
     cur: AppViewModel,
     dragState: DragState,
     onColorsChanged: (Float) -> Unit,
-    onItemSelect: D.j0_2
+    onItemSelect: MutableFloatState
 ) {
     // The dragged item is stored on start, SnapToItemAction snaps on end, HapticResetAction
     // resets on cancel, and AccumulateDeltaAction adds each drag delta.

@@ -6,6 +6,7 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Maps an x position within [width] onto [valueRange], clamping to the range ends.
@@ -23,7 +24,7 @@ fun positionToValue(width: Float, valueRange: ClosedFloatingPointRange<Float>, x
  */
 suspend fun sliderDragCoroutine(
     cs: PointerInputScope,
-    scope: N1.c_2,
+    scope: CoroutineScope,
     onIntensityChange: (Float) -> Unit,
     range: DragState,
     anim: Animatable<Float, AnimationVector1D>,

@@ -1,6 +1,7 @@
 package app.haptic
 
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
 
@@ -10,7 +11,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 suspend fun sliderToggleCoroutine(
     cs: PointerInputScope,
     range: AppViewModel,
-    currentValue: D.g0_2<Any?>,
+    currentValue: MutableState<Any?>,
     valueRange: Boolean,
     anim: DragState,
     onColorsChanged: (Float) -> Unit
