@@ -7,6 +7,7 @@ import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.text.font.FontFamily
 import app.haptic.HapticColors
 import app.haptic.Palette
 
@@ -31,7 +32,7 @@ object FontLoadCallback {
 
     /** One log line, in small monospace type. */
     fun logLine(line: String, composer: Composer, changed: Int) = i0_2.b(
-        line, null, W.P_2.c(if (isDarkTheme(composer)) 4292730333L else 4281348144L), a.a_2.G(10), null, null, z0.q_2.c, 0L, null, null, 0L, 0, false, 0, 0,
+        line, null, W.P_2.c(if (isDarkTheme(composer)) 4292730333L else 4281348144L), a.a_2.G(10), null, null, FontFamily.Monospace, 0L, null, null, 0L, 0, false, 0, 0,
         null, null, composer, 0, 0, 0x1FFB2,
     )
 }
