@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import app.core.CommandFormatter
 import app.draw.DrawingScope
 import app.effects.DisposeAction
@@ -26,6 +26,7 @@ import app.sync.WaiterRegistry
 import app.text.Texts
 import java.util.LinkedHashSet
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * As in RunnableTask, kind decides how target, payload and the argument are cast and used.
@@ -72,7 +73,7 @@ class ActionLambda(
             }
 
             4 -> {
-                return (target as M_2).invoke(payload, value)
+                return (target as (Any?, Any?) -> Any?).invoke(payload, value)
             }
 
             5 -> {
@@ -84,14 +85,14 @@ class ActionLambda(
 
                 val d = value as DrawingScope
                 // Swap in the density for the duration of the block
-                val h = d.drawContext().getDensity()
-                d.drawContext().setDensity(e)
+                val h = d.drawContext.density
+                d.drawContext.density = e
                 // Restoring in finally means a throwing block cannot leave e as the density for
                 // later draws.
                 try {
                     f.invoke(d)
                 } finally {
-                    d.drawContext().setDensity(h)
+                    d.drawContext.density = h
                 }
                 return Unit
             }
@@ -142,25 +143,25 @@ class ActionLambda(
                     1
                 ).show() }
                 // Cleared after either outcome.
-                f.setValue(false)
+                f.value = false
                 return Unit
             }
 
             8 -> {
                 value as Offset?
-                (payload as MutableFloatState).setValue(target)
+                (payload as MutableFloatState).value = target
                 return Unit
             }
 
             9 -> {
                 value as Offset?
-                (payload as MutableFloatState).setValue(target as TabKind?)
+                (payload as MutableFloatState).value = target as TabKind?
                 return Unit
             }
 
             10 -> {
 
-                val e = target as Q_2
+                val e = target as Ref.ObjectRef<String>
 
                 @Suppress("UNCHECKED_CAST")
                 val f = payload as LinkedHashSet<String>
@@ -190,10 +191,10 @@ class ActionLambda(
 
             else -> {
                 value as ScopeState
-                val e = target as s_2
+                val e = target as LifecycleOwner
 
                 val f = payload as LifecycleWatcher
-                e.a().a(f)
+                e.lifecycle.addObserver(f)
                 // The returned action is built from the same e and f as the registration.
                 return DisposeAction(e, 8, f)
             }
