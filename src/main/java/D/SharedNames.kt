@@ -25,5 +25,3 @@ object d_2 {
     fun W(setter: Any, composer: androidx.compose.runtime.Composer, value: Any?) =
         androidx.compose.runtime.Updater<Any?>(composer).set(value, setter as (Any?, Any?) -> Unit)
 }
-
-typealias n0_2 = androidx.compose.runtime.State<List<String>?>

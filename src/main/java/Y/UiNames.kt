@@ -8,13 +8,8 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
-import androidx.compose.ui.graphics.drawscope.Fill
 
 typealias d_2 = DrawScope
-
-object f_2 {
-    @JvmField val b = Fill
-}
 
 /** drawImage at a packed offset with a blend mode number. */
 fun d_2.w0(image: ImageBitmap, topLeft: Long, alpha: Float, style: DrawStyle, colorFilter: ColorFilter?, blendMode: Int) =

@@ -49,7 +49,6 @@ object v_2 {
 class W_2(@JvmField val c: Long)
 
 val T_2.a: Long get() = color.value.toLong()
-val T_2.b: Any? get() = rippleAlpha
 
 fun ColorProducer.t(): Long = invoke().value.toLong()
 

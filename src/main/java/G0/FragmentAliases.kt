@@ -1,3 +1,0 @@
-package G0
-
-typealias Density = androidx.compose.ui.unit.Density

@@ -1,3 +1,0 @@
-package I1
-
-typealias y = kotlinx.coroutines.CoroutineScope

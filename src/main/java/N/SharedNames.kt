@@ -1,3 +1,0 @@
-package N
-
-typealias s_2 = androidx.compose.runtime.snapshots.SnapshotStateList<String>

@@ -1,3 +1,0 @@
-package N1
-
-typealias c_2 = kotlinx.coroutines.CoroutineScope

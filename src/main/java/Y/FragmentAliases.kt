@@ -1,3 +1,0 @@
-package Y
-
-typealias DrawScope = androidx.compose.ui.graphics.drawscope.DrawScope

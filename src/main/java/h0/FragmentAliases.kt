@@ -1,4 +1,0 @@
-package h0
-
-typealias PointerEventPass = androidx.compose.ui.input.pointer.PointerEventPass
-typealias PointerIcon = androidx.compose.ui.input.pointer.PointerIcon
