@@ -1,5 +1,3 @@
 package app.haptics
 
 typealias t0_2 = java.util.TreeSet<Any?>
-
-typealias RenderTarget = androidx.compose.ui.graphics.drawscope.DrawScope

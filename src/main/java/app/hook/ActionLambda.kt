@@ -4,23 +4,21 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Density
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.core.CommandFormatter
-import app.draw.DrawingScope
 import app.effects.DisposeAction
-import app.geometry.Offset
-import app.graphics.Density
 import app.haptic.TabKind
 import app.haptic.WhitelistStore
-import app.haptics.RenderTarget
-import app.layout.PlacedItem
 import app.layout.Placer
-import androidx.compose.ui.layout.Placeable
 import app.node.LayerNode
-import app.observe.LifecycleWatcher
 import app.render.LayerRenderer
-import app.state.MutableFloatState
-import app.state.ScopeState
 import app.sync.Waiter
 import app.sync.WaiterRegistry
 import app.text.Texts
@@ -58,7 +56,7 @@ class ActionLambda(
                 value as Placeable.PlacementScope
                 Placer.placeWithLayer(
                     value,
-                    target as PlacedItem,
+                    target as Placeable,
                     0L,
                     (payload as LayerNode).layerBlock,
                     2
@@ -67,8 +65,8 @@ class ActionLambda(
             }
 
             3 -> {
-                value as DrawingScope
-                (target as LayerRenderer).owner.drawBlock.invoke(payload as RenderTarget)
+                value as DrawScope
+                (target as LayerRenderer).owner.drawBlock.invoke(payload as DrawScope)
                 return Unit
             }
 
@@ -83,7 +81,7 @@ class ActionLambda(
                 @Suppress("UNCHECKED_CAST")
                 val f = payload as (Any?) -> Any?
 
-                val d = value as DrawingScope
+                val d = value as DrawScope
                 // Swap in the density for the duration of the block
                 val h = d.drawContext.density
                 d.drawContext.density = e
@@ -110,7 +108,7 @@ class ActionLambda(
 
                 val e = target as Context
 
-                val f = payload as MutableFloatState
+                val f = payload as MutableState<Any?>
 
                 val pkgs = value as List<*>
                 // An empty list counts as failure without invoking su, so the toast asks for a
@@ -149,13 +147,13 @@ class ActionLambda(
 
             8 -> {
                 value as Offset?
-                (payload as MutableFloatState).value = target
+                (payload as MutableState<Any?>).value = target
                 return Unit
             }
 
             9 -> {
                 value as Offset?
-                (payload as MutableFloatState).value = target as TabKind?
+                (payload as MutableState<Any?>).value = target as TabKind?
                 return Unit
             }
 
@@ -190,10 +188,10 @@ class ActionLambda(
             }
 
             else -> {
-                value as ScopeState
+                value as DisposableEffectScope
                 val e = target as LifecycleOwner
 
-                val f = payload as LifecycleWatcher
+                val f = payload as LifecycleObserver
                 e.lifecycle.addObserver(f)
                 // The returned action is built from the same e and f as the registration.
                 return DisposeAction(e, 8, f)

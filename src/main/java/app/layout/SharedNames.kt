@@ -4,8 +4,6 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.IntOffset
 
-typealias PlacedItem = Placeable
-
 object Placer {
     /** Places [item] at the packed [position] on its own layer configured by [layerBlock]. */
     @JvmStatic

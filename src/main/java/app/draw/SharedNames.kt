@@ -1,3 +1,0 @@
-package app.draw
-
-typealias DrawingScope = androidx.compose.ui.graphics.drawscope.DrawScope

@@ -1,3 +1,0 @@
-package app.geometry
-
-typealias Offset = androidx.compose.ui.geometry.Offset

@@ -1,3 +1,0 @@
-package app.graphics
-
-typealias Density = androidx.compose.ui.unit.Density

@@ -1,3 +1,0 @@
-package app.observe
-
-typealias LifecycleWatcher = androidx.lifecycle.LifecycleObserver
