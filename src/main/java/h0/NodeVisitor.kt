@@ -1,7 +1,7 @@
 package h0
 
 import androidx.compose.ui.node.TraversableNode
-import app.haptics.TraversalDecision
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
 import app.scroll.TraversablePrefetchStateNode
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -32,14 +32,14 @@ class NodeVisitor(
             }
             1 -> {
                 val node = p as PointerHoverIconNode
-                var result = TraversalDecision.ContinueTraversal
+                var result = TraverseDescendantsAction.ContinueTraversal
                 // Kind 1 records every hovered node, but stops descending below one that has its
                 // own icon. Siblings are still visited.
                 if (node.isHovered) {
                     @Suppress("UNCHECKED_CAST")
                     (holder as Ref.ObjectRef<Any>).element = node
                     if (node.hasPointerIcon) {
-                        result = TraversalDecision.SkipSubtreeAndContinueTraversal
+                        result = TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
                     }
                 }
                 return result
@@ -68,7 +68,7 @@ class NodeVisitor(
                 }
                 @Suppress("UNCHECKED_CAST")
                 (holder as Ref.ObjectRef<Any>).element = list
-                return TraversalDecision.SkipSubtreeAndContinueTraversal
+                return TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
             }
         }
     }

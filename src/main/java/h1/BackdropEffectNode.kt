@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
@@ -19,7 +20,6 @@ import androidx.compose.ui.node.requireGraphicsContext
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.LayoutDirection
 import app.haptics.HapticSupport
-import app.haptics.NodeCoordinator
 import app.haptics.ObserverNode
 import app.hook.ActionLambda
 import f0.NodeHelpers
@@ -184,7 +184,7 @@ class BackdropEffectNode(
         }
     }
 
-    override fun onGloballyPositioned(coordinates: NodeCoordinator) {
+    override fun onGloballyPositioned(coordinates: LayoutCoordinates) {
         // Callbacks from a detached coordinator are ignored, so no stale source is stored.
         if (!coordinates.tail.isAttached) return
         sourceState.value = coordinates

@@ -3,9 +3,6 @@ package app.haptics
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.audio.track.EngineConfig
-import app.haptic.HapticEngine
-import app.haptic.ProfileResult
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnableItem
 import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList
 import androidx.compose.runtime.Composable
@@ -13,11 +10,15 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ObserverModifierNode
+import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction
 import androidx.compose.ui.node.observeReads
 import androidx.compose.ui.node.traverseAncestors
 import androidx.compose.ui.node.traverseDescendants
+import app.audio.track.EngineConfig
 import app.gestures.PanelColors
+import app.haptic.HapticEngine
+import app.haptic.ProfileResult
 import app.layout.PanelInteraction
 import app.layout.PanelStyle
 import app.layout.PanelTypography

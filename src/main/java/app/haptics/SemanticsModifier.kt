@@ -1,7 +1,7 @@
 package app.haptics
 
-import app.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 interface SemanticsModifier {
-    fun applySemantics(receiver: SemanticsNode)
+    fun applySemantics(receiver: SemanticsPropertyReceiver)
 }

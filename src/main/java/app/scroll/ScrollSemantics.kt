@@ -1,18 +1,18 @@
 package app.scroll
 
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.CollectionInfo
+import androidx.compose.ui.semantics.ScrollAxisRange
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.haptics.SemanticsModifier
 import app.lambda.ViewportAction
-import app.layout.Orientation
 import app.lazylist.LazyItemProvider
 import app.lazylist.LazyListHolder
 import app.lazylist.ScrollToItemBlock
-import app.mutation.MutatePriorityScope
 import app.node.ScrollBase
-import app.semantics.AccessibilityAction
-import app.semantics.ScrollAxisRange
-import app.semantics.ScrollRange
 import app.semantics.SemanticsActions
-import app.semantics.SemanticsNode
 import app.semantics.SemanticsProperties
 import app.util.AudioUtils
 import kotlin.reflect.KProperty0
@@ -101,7 +101,7 @@ class ScrollSemantics(
                 nodeScope().launch {
                     val target = listState.state
                     target.scroll(
-                        MutatePriorityScope.Default,
+                        MutatePriority.Default,
                         ScrollToItemBlock(target, amount, 0, null)
                     )
                 }
@@ -112,7 +112,7 @@ class ScrollSemantics(
         }
     }
 
-    override fun applySemantics(receiver: SemanticsNode) {
+    override fun applySemantics(receiver: SemanticsPropertyReceiver) {
         receiver[SemanticsProperties.isGroup] = true
         receiver[SemanticsProperties.indexForKey] = indexOfAction
         if (orientation == Orientation.Vertical) {
@@ -148,6 +148,6 @@ class ScrollSemantics(
             null,
             ViewportAction(6, viewportLength)
         )
-        receiver[SemanticsProperties.scrollRange] = ScrollRange(-1, 1)
+        receiver[SemanticsProperties.scrollRange] = CollectionInfo(-1, 1)
     }
 }

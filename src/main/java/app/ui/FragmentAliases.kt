@@ -2,16 +2,16 @@ package app.ui
 
 import android.graphics.Matrix
 import android.graphics.RenderNode
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.semantics.SemanticsConfiguration
-import app.haptics.SkipTracker
-import app.semantics.SemanticsEntity
+import androidx.compose.ui.semantics.SemanticsNode
 
 typealias HumRunnable = RenderNode
 
 fun HumRunnable.transform(matrix: Matrix) = getMatrix(matrix)
 
-val SemanticsEntity.node: SemanticsConfiguration get() = config
+val SemanticsNode.node: SemanticsConfiguration get() = config
 
-fun SkipTracker.canSkip() = skipping
+fun Composer.canSkip() = skipping
 
-fun SkipTracker.skip() = skipToGroupEnd()
+fun Composer.skip() = skipToGroupEnd()

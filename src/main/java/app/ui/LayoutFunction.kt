@@ -2,9 +2,9 @@ package app.ui
 
 import android.graphics.Matrix
 import android.view.View
-import app.haptics.SkipTracker
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.semantics.SemanticsNode
 import app.semantics.PropertyKeys
-import app.semantics.SemanticsEntity
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -18,14 +18,14 @@ class LayoutFunction(arity: Int, private val kind: Int) : Lambda<Any>(
             0 -> {
                 // Orders nodes by sort key. A missing key defaults to SortKeys.START on the first
                 // node and SortKeys.END on the second.
-                val startNode = first as SemanticsEntity
-                val endNode = second as SemanticsEntity
+                val startNode = first as SemanticsNode
+                val endNode = second as SemanticsNode
                 (startNode.node.getOrElse(PropertyKeys.SortKey, SortKeys.START) as Float).compareTo(
                     endNode.node.getOrElse(PropertyKeys.SortKey, SortKeys.END) as Float
                 )
             }
             1 -> {
-                val tracker = first as SkipTracker
+                val tracker = first as Composer
                 // Skips when the low two bits equal 2: 6 (binary 110) skips, 3 does not.
                 if (((second as Number).toInt() and 3) == 2 && tracker.canSkip()) {
                     tracker.skip()

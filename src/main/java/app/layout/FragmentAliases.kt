@@ -1,3 +1,0 @@
-package app.layout
-
-typealias Orientation = androidx.compose.foundation.gestures.Orientation

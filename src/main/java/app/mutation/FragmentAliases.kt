@@ -1,3 +1,0 @@
-package app.mutation
-
-typealias MutatePriorityScope = androidx.compose.foundation.MutatePriority
