@@ -1,6 +1,7 @@
 package app.ui
 
 import android.graphics.Matrix
+import android.graphics.RenderNode
 import android.view.View
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,29 +21,29 @@ class LayoutFunction(arity: Int, private val kind: Int) : Lambda<Any>(
                 // node and SortKeys.END on the second.
                 val startNode = first as SemanticsNode
                 val endNode = second as SemanticsNode
-                (startNode.node.getOrElse(PropertyKeys.SortKey, SortKeys.START) as Float).compareTo(
-                    endNode.node.getOrElse(PropertyKeys.SortKey, SortKeys.END) as Float
+                (startNode.config.getOrElse(PropertyKeys.SortKey, SortKeys.START) as Float).compareTo(
+                    endNode.config.getOrElse(PropertyKeys.SortKey, SortKeys.END) as Float
                 )
             }
             1 -> {
-                val tracker = first as Composer
+                val composer = first as Composer
                 // Skips when the low two bits equal 2: 6 (binary 110) skips, 3 does not.
-                if (((second as Number).toInt() and 3) == 2 && tracker.canSkip()) {
-                    tracker.skip()
+                if (((second as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
             2 -> {
-                val runnable = first as HumRunnable
-                val scroll = second as Matrix
-                runnable.transform(scroll)
+                val renderNode = first as RenderNode
+                val matrix = second as Matrix
+                renderNode.getMatrix(matrix)
                 Unit
             }
             else -> {
-                val maxHeight = first as View
+                val view = first as View
                 val target = second as Matrix
                 // Overwrites target with the view's current matrix.
-                target.set(maxHeight.matrix)
+                target.set(view.matrix)
                 Unit
             }
         }
