@@ -67,9 +67,6 @@ class DockDragHandler(
     )
 }
 
-/** The icon dock's tap: the same gesture as a text tab's, its payload whether the tab is selected. */
-typealias DockTapHandler = DockItemTapHandler
-
 /** A tab's tap: SelectionHapticAction mode 0, the tick and [onTap] when [item] is not [payload]. */
 internal fun TabTapCallback(item: Any?, payload: Any?, dragState: DragState, onTap: (Any?) -> Any?): (Offset) -> Unit =
     SelectionHapticAction(item, payload, dragState.feedback) { onTap(it) }

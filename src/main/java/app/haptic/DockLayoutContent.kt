@@ -354,7 +354,7 @@ class DockLayoutContent : B1.q_2<Any?, Any?, Any?, Any?> {
                         val tapChanged = composer.f(tab) or composer.g(isSelected) or composer.h(dragState) or composer.f(onTap)
                         var tapHandler: Any? = composer.K()
                         if (tapChanged || tapHandler === empty) {
-                            tapHandler = DockTapHandler(tab, offsetState, isSelected, dragState, onTap, null)
+                            tapHandler = DockItemTapHandler(tab, offsetState, isSelected, dragState, onTap, null)
                             composer.e0(tapHandler)
                         }
                         val tapBlock = tapHandler as B1.p_2<Any?, Any?, Any?>

@@ -45,8 +45,5 @@ fun CalcCurveHelper(
     haptics: DragState,
 ): (Offset) -> Unit = SelectionHapticAction(scope, range, onChange, haptics.feedback)
 
-/** A segment held down shows as pressed until it is released (kind 2). */
-typealias PressFeedbackAction = gesture.PressHandler
-
 /** The scope that press-scale animations run in. */
 class ScaleAnimator(val scope: CoroutineScope)

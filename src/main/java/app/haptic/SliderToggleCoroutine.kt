@@ -4,6 +4,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputScope
+import gesture.PressHandler
 
 /**
  * Handles presses and taps on the slider.
@@ -19,7 +20,7 @@ suspend fun sliderToggleCoroutine(
     // onPress fires as soon as a pointer goes down; onTap fires only after a release that isn't
     // cancelled.
     cs.detectTapGestures(
-        onPress = PressFeedbackAction(range, currentValue, null, 2),
+        onPress = PressHandler(range, currentValue, null, 2),
         onTap = SelectionChangeAction(valueRange, anim, onColorsChanged, range) as (Offset) -> Unit
     )
 }

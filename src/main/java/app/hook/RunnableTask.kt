@@ -7,13 +7,13 @@ import android.os.Looper
 import android.util.Log
 import app.audio.track.HookInstaller
 import app.chart.ChartController
-import app.core.ResumableTask
-import app.core.resumeOn
 import app.haptic.HookEntry
 import app.haptic.HookLog
 import app.haptics.HapticSupport
 import de.robv.android.xposed.XC_MethodHook
 import java.io.File
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /**
  * Kind picks how target and payload are cast, so a mismatched pair fails with ClassCastException
@@ -34,12 +34,12 @@ class RunnableTask(
         installer: HookInstaller
     ) : this(param, 5, installer)
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun run() {
         when (kind) {
-            0 -> (target as ResumableTask).resumeOn(
-                payload as LooperDispatcher,
-                Unit
-            )
+            0 -> with(target as CancellableContinuation<Unit>) {
+                (payload as LooperDispatcher).resumeUndispatched(Unit)
+            }
 
             5 -> {
 
