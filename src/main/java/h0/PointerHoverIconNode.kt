@@ -63,7 +63,7 @@ class PointerHoverIconNode : Modifier.Node(), TraversableNode, CompositionLocalC
         HapticSupport.visitAncestorsIf(this, NodeVisitor(holder, 2))
         val selected = holder.element
         val currentIcon = if (selected != null) selected.icon else icon
-        val service = currentValueOf(PointerLocals.POINTER_ICON) as PointerIconService?
+        val service = currentValueOf(PointerLocals.POINTER_ICON)
         if (service != null) {
             PointerIconController.setIcon((service as PointerIconHolder).view, currentIcon)
         }
@@ -102,7 +102,7 @@ class PointerHoverIconNode : Modifier.Node(), TraversableNode, CompositionLocalC
             return
         }
 
-        val service = currentValueOf(PointerLocals.POINTER_ICON) as PointerIconService?
+        val service = currentValueOf(PointerLocals.POINTER_ICON)
         if (service != null) {
             val defaultPointerIcon = PointerDefaults.DefaultIcon
             PointerIconController.setIcon((service as PointerIconHolder).view, defaultPointerIcon)

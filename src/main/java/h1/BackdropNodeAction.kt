@@ -4,7 +4,6 @@ import K0.LayerRenderer
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawscope.DrawTransform
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
@@ -97,13 +96,13 @@ class BackdropNodeAction(
                 val transformBlock = node.foreground
                 val density = node.params
                 if (coordinates != null) {
-                    val backdropCoordinates = backdrop.coordinatesState.value as LayoutCoordinates?
+                    val backdropCoordinates = backdrop.coordinatesState.value
                     if (backdropCoordinates != null) {
                         val context = scope.drawContext
                         val savedSize = context.size
                         context.canvas.save()
                         try {
-                            val transform = context.transform as DrawTransform
+                            val transform = context.transform
                             if (transformBlock != null) {
                                 backdrop.layerEffects().applyTransform(transform, density, transformBlock)
                             }

@@ -304,7 +304,7 @@ class DirectDriveState(private val engine: HapticEngine) {
                         val dt = (nowNs - lastNs) / 1e9f
                         lastNs = nowNs
                         // Cooling towards ambient over Rth * Cth seconds.
-                        temperature = AMBIENT_C + (temperature - AMBIENT_C) * exp(-dt / (synth.thermalRth * synth.thermalCth)).toFloat()
+                        temperature = AMBIENT_C + (temperature - AMBIENT_C) * exp(-dt / (synth.thermalRth * synth.thermalCth))
                         val thermalScale = when {
                             temperature >= synth.thermalCrit -> 0f
                             temperature > synth.thermalWarn -> (synth.thermalCrit - temperature) / (synth.thermalCrit - synth.thermalWarn)

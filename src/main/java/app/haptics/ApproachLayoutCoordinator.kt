@@ -69,7 +69,7 @@ class ApproachLayoutCoordinator(
     override fun performDraw(canvas: Canvas, graphicsLayer: GraphicsLayer?) {
         // Wrapped content is drawn first, so the layout bounds border sits on top of it.
         wrapped!!.draw(canvas, graphicsLayer)
-        if ((requireOwner(layoutNode) as AndroidComposeView).showLayoutBounds) {
+        if (requireOwner(layoutNode).showLayoutBounds) {
             drawBorder(canvas, layoutBoundsPaint)
         }
     }

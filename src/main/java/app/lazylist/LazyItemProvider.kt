@@ -62,8 +62,7 @@ class LazyItemProvider(
         val interval = intervals.list.intervalAt(index)
         // Relative to the interval start; an interval starting at 10 turns index 13 into 3.
         val localIndex = index - interval.startIndex
-        @Suppress("UNCHECKED_CAST")
-        val fn = interval.value.content as Function1<Int, Any?>
+        val fn = interval.value.content
         return fn.invoke(localIndex)
     }
 
@@ -83,9 +82,8 @@ class LazyItemProvider(
             var globalIndex = index
             val interval = intervals.list.intervalAt(globalIndex)
             val localIndex = globalIndex - interval.startIndex
-            @Suppress("UNCHECKED_CAST")
             val contentFn =
-                interval.value.key as Function1<Int, Any?>?
+                interval.value.key
             key = contentFn?.invoke(localIndex)
             if (key == null) {
                 // A placeholder ensures a key is always returned, even when the interval has no
@@ -93,7 +91,7 @@ class LazyItemProvider(
                 key = ItemPlaceholder(globalIndex)
             }
         }
-        return key!!
+        return key
     }
 
     override fun equals(other: Any?): Boolean {

@@ -27,7 +27,7 @@ class LazyValueSupplier(
                 action.invoke() as LazyItemProvider
             }
             LazySupplierList -> {
-                state?.value as List<*>?
+                state.value as List<*>?
             }
             else -> {
                 state.value as ScrollHolder

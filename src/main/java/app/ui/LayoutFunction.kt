@@ -21,8 +21,8 @@ class LayoutFunction(arity: Int, private val kind: Int) : Lambda<Any>(
                 // node and SortKeys.END on the second.
                 val startNode = first as SemanticsNode
                 val endNode = second as SemanticsNode
-                (startNode.config.getOrElse(PropertyKeys.SortKey, SortKeys.START) as Float).compareTo(
-                    endNode.config.getOrElse(PropertyKeys.SortKey, SortKeys.END) as Float
+                startNode.config.getOrElse(PropertyKeys.SortKey, SortKeys.START).compareTo(
+                    endNode.config.getOrElse(PropertyKeys.SortKey, SortKeys.END)
                 )
             }
             1 -> {
