@@ -17,20 +17,20 @@ import androidx.compose.ui.unit.Dp
 
 /**
  * A ripple node that follows the theme: it reads the ripple configuration and content colour
- * where it sits and delegates to the ripple it builds ([w]).
+ * where it sits and delegates to the ripple it builds ([ripple]).
  */
-class y(
-    @JvmField val s: InteractionSource,
-    @JvmField val t: Boolean,
-    val u: Dp,
-    @JvmField val v: ColorProducer,
+class ThemedRippleNode(
+    @JvmField val interactionSource: InteractionSource,
+    @JvmField val bounded: Boolean,
+    val radius: Dp,
+    @JvmField val color: ColorProducer,
 ) : DelegatingNode(), CompositionLocalConsumerModifierNode {
     @JvmField
-    var w: DelegatableNode? = null
+    var ripple: DelegatableNode? = null
 
-    fun R0(node: DelegatableNode) = delegate(node)
+    fun delegateRipple(node: DelegatableNode) = delegate(node)
 
-    fun S0(node: DelegatableNode) = undelegate(node)
+    fun undelegateRipple(node: DelegatableNode) = undelegate(node)
 }
 
 typealias T_2 = RippleConfiguration

@@ -237,8 +237,8 @@ class MultiHolder : l.t_2, v0_2, ColorProducer {
 
     fun getCurrentValue(): Long {
         if (kind == 0) {
-            val node = value as y
-            var c = node.v.t()
+            val node = value as ThemedRippleNode
+            var c = node.color.t()
             // 16L counts as unset here, so the value falls back to the provider and then to the
             // v_2.a lookup.
             if (c == 16L) {
