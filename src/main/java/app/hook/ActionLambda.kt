@@ -76,21 +76,21 @@ class ActionLambda(
 
             5 -> {
 
-                val e = target as Density
+                val density = target as Density
 
                 @Suppress("UNCHECKED_CAST")
-                val f = payload as (Any?) -> Any?
+                val block = payload as (Any?) -> Any?
 
-                val d = value as DrawScope
+                val scope = value as DrawScope
                 // Swap in the density for the duration of the block
-                val h = d.drawContext.density
-                d.drawContext.density = e
-                // Restoring in finally means a throwing block cannot leave e as the density for
+                val previous = scope.drawContext.density
+                scope.drawContext.density = density
+                // Restoring in finally means a throwing block cannot leave this density for
                 // later draws.
                 try {
-                    f.invoke(d)
+                    block.invoke(scope)
                 } finally {
-                    d.drawContext.density = h
+                    scope.drawContext.density = previous
                 }
                 return Unit
             }
@@ -106,9 +106,9 @@ class ActionLambda(
             7 -> {
 
 
-                val e = target as Context
+                val context = target as Context
 
-                val f = payload as MutableState<Any?>
+                val restarting = payload as MutableState<Any?>
 
                 val pkgs = value as List<*>
                 // An empty list counts as failure without invoking su, so the toast asks for a
@@ -132,7 +132,7 @@ class ActionLambda(
                 }
                 // The restart runs off the main thread; its outcome is shown from the main one.
                 Handler(Looper.getMainLooper()).post { Toast.makeText(
-                    e,
+                    context,
                     if (success) Texts.wrapNumber(
                         pkgs.size,
                         "已通过 Root 重启 ",
@@ -141,7 +141,7 @@ class ActionLambda(
                     1
                 ).show() }
                 // Cleared after either outcome.
-                f.value = false
+                restarting.value = false
                 return Unit
             }
 
@@ -159,10 +159,10 @@ class ActionLambda(
 
             10 -> {
 
-                val e = target as Ref.ObjectRef<String>
+                val mode = target as Ref.ObjectRef<String>
 
                 @Suppress("UNCHECKED_CAST")
-                val f = payload as LinkedHashSet<String>
+                val packages = payload as LinkedHashSet<String>
 
                 val line = value as String
                 // Lines are trimmed first; blank lines and lines starting with # are skipped.
@@ -174,14 +174,14 @@ class ActionLambda(
                         // The value is matched case-insensitively and anything but "all" becomes
                         // "whitelist", e.g. "mode= ALL" gives "all", "mode=foo" gives "whitelist".
                         s.startsWith("mode=") ->
-                            e.element = if (s.substringAfter('=')
+                            mode.element = if (s.substringAfter('=')
                                     .trim()
                                     .lowercase(Locale.ROOT) == "all"
                             ) "all" else "whitelist"
 
                         // Lines that fail the pattern are ignored; the set drops duplicates and
                         // keeps first-seen order.
-                        WhitelistStore.packagePattern.matches(s) -> f.add(s)
+                        WhitelistStore.packagePattern.matches(s) -> packages.add(s)
                     }
                     return Unit
                 }
@@ -189,12 +189,12 @@ class ActionLambda(
 
             else -> {
                 value as DisposableEffectScope
-                val e = target as LifecycleOwner
+                val owner = target as LifecycleOwner
 
-                val f = payload as LifecycleObserver
-                e.lifecycle.addObserver(f)
-                // The returned action is built from the same e and f as the registration.
-                return DisposeAction(e, 8, f)
+                val observer = payload as LifecycleObserver
+                owner.lifecycle.addObserver(observer)
+                // The returned action is built from the same owner and observer as the registration.
+                return DisposeAction(owner, 8, observer)
             }
         }
     }

@@ -43,19 +43,19 @@ class RunnableTask(
 
             5 -> {
 
-                val e = target as XC_MethodHook.MethodHookParam
+                val param = target as XC_MethodHook.MethodHookParam
 
-                val f = payload as HookInstaller
+                val installer = payload as HookInstaller
                 // Exceptions from engine creation or controller start are logged here instead of
                 // escaping into the hooked call.
                 runCatching {
-                    val context = e.thisObject as? Context
+                    val context = param.thisObject as? Context
                     // A non-Context thisObject ends the block silently, with no log line.
                     val applicationContext = context?.applicationContext ?: return@runCatching
                     // An existing engine is reused before one is created; null from both skips the
                     // controller.
-                    val h = f.engine ?: f.getOrCreateEngine() ?: return@runCatching
-                    ChartController(applicationContext, h).start()
+                    val engine = installer.engine ?: installer.getOrCreateEngine() ?: return@runCatching
+                    ChartController(applicationContext, engine).start()
 
                     Log.i("MusicHapticsX-Hook", "[Phira] chart controller active")
 
@@ -102,29 +102,29 @@ class RunnableTask(
 
             7 -> {
 
-                val e = target as (String?) -> Any?
+                val callback = target as (String?) -> Any?
 
-                val f = payload as String?
-                e.invoke(f)
+                val nodes = payload as String?
+                callback.invoke(nodes)
                 return
             }
 
             else -> {
 
                 // Any kind other than 0 and 5..7 lands in this branch.
-                val f = payload as Context
-                val e = target as HookInstaller
+                val context = payload as Context
+                val installer = target as HookInstaller
                 runCatching {
 
-                    HapticSupport.loadNativeLibrary(f.applicationContext)
+                    HapticSupport.loadNativeLibrary(context.applicationContext)
                 }.onFailure {
                     Log.w(
                         "MusicHapticsX-Hook",
-                        "Native preload failed for ${e.targetPackage}: ${it.message}"
+                        "Native preload failed for ${installer.targetPackage}: ${it.message}"
                     )
                 }
                 // Runs even when the native preload failed, and is not guarded by runCatching.
-                e.getOrCreateEngine()
+                installer.getOrCreateEngine()
             }
         }
     }
