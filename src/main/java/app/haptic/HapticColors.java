@@ -1,11 +1,13 @@
 package app.haptic;
 
+import static androidx.compose.ui.graphics.ColorKt.Color;
+
 /**
  * All colors are built once in the static initializer, so their order there only matters for calls
  * whose results are stored.
  */
 public abstract class HapticColors {
-    public static final long primaryColor = W.P_2.c(4278221567L);
+    public static final long primaryColor = Color(4278221567L);
     public static final long secondaryColor;
     public static final long onSurfaceColor;
     public static final long surfaceVariantColor;
@@ -22,29 +24,29 @@ public abstract class HapticColors {
     public static final long lightTintColorWeak;
 
     static {
-        W.P_2.c(4283979478L);
-        secondaryColor = W.P_2.c(4281648985L);
-        W.P_2.c(4294916912L);
-        onSurfaceColor = W.P_2.c(4294939904L);
-        W.P_2.c(4294913426L);
-        W.P_2.c(4281381063L);
-        surfaceVariantColor = W.P_2.c(4284374246L);
-        mutedColorStrong = W.P_2.c(4287532691L);
-        mutedColorWeak = W.P_2.c(4294111991L);
-        W.P_2.c(4294967295L);
-        W.P_2.c(4294111991L);
-        blackColor = W.P_2.c(4278190080L);
-        W.P_2.c(4280032286L);
-        W.P_2.c(4281084974L);
+        Color(4283979478L);
+        secondaryColor = Color(4281648985L);
+        Color(4294916912L);
+        onSurfaceColor = Color(4294939904L);
+        Color(4294913426L);
+        Color(4281381063L);
+        surfaceVariantColor = Color(4284374246L);
+        mutedColorStrong = Color(4287532691L);
+        mutedColorWeak = Color(4294111991L);
+        Color(4294967295L);
+        Color(4294111991L);
+        blackColor = Color(4278190080L);
+        Color(4280032286L);
+        Color(4281084974L);
         // The disabled colors apply factor 0.72 to their base. Each strong/weak tint pair shares
         // one base and differs only in the factor, 0.6 against 0.3.
-        disabledWhiteColor = W.v_2.b(0.72f, W.P_2.c(4294967295L));
-        disabledTextColor = W.v_2.b(0.72f, W.P_2.c(4280032286L));
-        textPrimaryColor = W.P_2.c(4278190080L);
-        tintColorStrong = W.v_2.b(0.6f, W.P_2.c(4282137667L));
-        tintColorWeak = W.v_2.b(0.3f, W.P_2.c(4282137667L));
-        whiteColor = W.P_2.c(4294967295L);
-        lightTintColorStrong = W.v_2.b(0.6f, W.P_2.c(4293651445L));
-        lightTintColorWeak = W.v_2.b(0.3f, W.P_2.c(4293651445L));
+        disabledWhiteColor = W.v_2.b(0.72f, Color(4294967295L));
+        disabledTextColor = W.v_2.b(0.72f, Color(4280032286L));
+        textPrimaryColor = Color(4278190080L);
+        tintColorStrong = W.v_2.b(0.6f, Color(4282137667L));
+        tintColorWeak = W.v_2.b(0.3f, Color(4282137667L));
+        whiteColor = Color(4294967295L);
+        lightTintColorStrong = W.v_2.b(0.6f, Color(4293651445L));
+        lightTintColorWeak = W.v_2.b(0.3f, Color(4293651445L));
     }
 }
