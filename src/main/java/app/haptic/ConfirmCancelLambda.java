@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 public final class ConfirmCancelLambda implements Function2 {
     public final Function0 $onConfirm;
@@ -25,7 +26,7 @@ public final class ConfirmCancelLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 of the change word is forced on, so 2 becomes 3.
-        AboutScreenKt.HapticsPanel(this.$onConfirm, this.$onCancel, composer, D.d_2.b0(this.$$changed | 1));
+        AboutScreenKt.HapticsPanel(this.$onConfirm, this.$onCancel, composer, updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 public final class ContentWrapper implements Function2 {
     public final AppViewModel viewModel;
@@ -25,13 +26,13 @@ public final class ContentWrapper implements Function2 {
 
     /**
      * obj2 is only cast to Integer, so anything else throws, and null throws too. Its value is not
-     * used, because changed always comes from flags | 1 through D.d_2.b0.
+     * used, because changed always comes from flags | 1 through updateChangedFlags.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int changed = D.d_2.b0(this.flags | 1);
+        int changed = updateChangedFlags(this.flags | 1);
         TextStyle style = this.style;
         Modifier modifier = this.modifier;
         AppComposables.SettingsMenu(this.viewModel, this.onAction, style, modifier, composer, changed);

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import kotlin.ranges.ClosedFloatingPointRange;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Wraps one ValueSlider call as a two-argument function; label, value, unit and callback are fixed
@@ -30,9 +31,9 @@ public final class FloatFieldContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        // changedArg is ignored. The stored flags, with bit 0 forced on, go through D.d_2.b0
+        // changedArg is ignored. The stored flags, with bit 0 forced on, go through updateChangedFlags
         // instead.
-        int updatedFlags = D.d_2.b0(this.flags | 1);
+        int updatedFlags = updateChangedFlags(this.flags | 1);
         AppComposables.ValueSlider(this.label, this.value, this.modifier, this.unit, this.onValueChange, composer, updatedFlags);
         return Unit.INSTANCE;
     }

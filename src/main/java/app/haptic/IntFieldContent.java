@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Wraps one FilterModeSection call as a two-argument function, capturing label, value and both
@@ -28,8 +29,8 @@ public final class IntFieldContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        // changedArg is ignored. The stored flags, with bit 0 forced on, go through D.d_2.b0.
-        int updatedFlags = D.d_2.b0(this.flags | 1);
+        // changedArg is ignored. The stored flags, with bit 0 forced on, go through updateChangedFlags.
+        int updatedFlags = updateChangedFlags(this.flags | 1);
         AppComposables.FilterModeSection(this.label, this.value, this.onChange, this.onClick, composer, updatedFlags);
         return Unit.INSTANCE;
     }

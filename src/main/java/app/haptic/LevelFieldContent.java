@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.ranges.ClosedFloatingPointRange;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Wraps one ProgressBar call as a two-argument function, capturing value, modifier and content.
@@ -25,8 +26,8 @@ public final class LevelFieldContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        // changedArg is ignored. The stored flags, with bit 0 forced on, go through D.d_2.b0.
-        int updatedFlags = D.d_2.b0(this.flags | 1);
+        // changedArg is ignored. The stored flags, with bit 0 forced on, go through updateChangedFlags.
+        int updatedFlags = updateChangedFlags(this.flags | 1);
         AppComposables.ProgressBar(this.value, this.modifier, this.content, composer, updatedFlags);
         return Unit.INSTANCE;
     }

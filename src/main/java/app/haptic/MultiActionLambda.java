@@ -3,6 +3,7 @@ package app.haptic;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 public final class MultiActionLambda implements Function2 {
     public final int $changed;
@@ -36,15 +37,15 @@ public final class MultiActionLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // These callees take the flags first and the composer second, which is the reverse
                 // of the other lambdas here.
-                AboutScreenKt.CacheScreen(D.d_2.b0(i2 | 1), composer);
+                AboutScreenKt.CacheScreen(updateChangedFlags(i2 | 1), composer);
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
-                AboutScreenKt.HapticSettings(D.d_2.b0(i2 | 1), composer);
+                AboutScreenKt.HapticSettings(updateChangedFlags(i2 | 1), composer);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                int flags = D.d_2.b0(i2 | 1);
+                int flags = updateChangedFlags(i2 | 1);
                 L.p_2 builder = ComposableLambdas.ROOT_LAMBDA;
                 AppUiBuilder.build(flags, composer);
                 return Unit.INSTANCE;

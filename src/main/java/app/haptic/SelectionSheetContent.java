@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Wraps one ChoiceList call as a two-argument function so it can be invoked later with a composer;
@@ -32,9 +33,9 @@ public final class SelectionSheetContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        // changedArg is ignored. The stored flags, with bit 0 forced on, go through D.d_2.b0
+        // changedArg is ignored. The stored flags, with bit 0 forced on, go through updateChangedFlags
         // instead.
-        int updatedFlags = D.d_2.b0(this.flags | 1);
+        int updatedFlags = updateChangedFlags(this.flags | 1);
         AppComposables.ChoiceList(this.items, this.selected, this.onSelect, this.onDismiss, this.content, composer, updatedFlags);
         return Unit.INSTANCE;
     }

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Wraps one HapticSettingsPanel call as a two-argument function, capturing title, subtitle and
@@ -25,8 +26,8 @@ public final class StringFieldContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        // changedArg is ignored. The stored flags, with bit 0 forced on, go through D.d_2.b0.
-        int updatedFlags = D.d_2.b0(this.flags | 1);
+        // changedArg is ignored. The stored flags, with bit 0 forced on, go through updateChangedFlags.
+        int updatedFlags = updateChangedFlags(this.flags | 1);
         AppComposables.HapticSettingsPanel(this.title, this.subtitle, this.onClick, composer, updatedFlags);
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * One class for two composables. kind records which constructor ran, and target's real type
@@ -50,12 +51,12 @@ public final class SwitchContent implements Function2 {
         switch (this.kind) {
             case 0:
                 Composer composer = (Composer) composerArg;
-                int updatedFlags = D.d_2.b0(this.flags | 1);
+                int updatedFlags = updateChangedFlags(this.flags | 1);
                 AppComposables.ToggleItem((LaunchableApp) this.target, this.enabled, this.onChange, this.onClick, composer, updatedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) composerArg;
-                int updatedFlags2 = D.d_2.b0(this.flags | 1);
+                int updatedFlags2 = updateChangedFlags(this.flags | 1);
                 AppComposables.ToggleSwitch(this.enabled, this.onClick, (Modifier) this.target, this.onChange, composer2, updatedFlags2);
                 return Unit.INSTANCE;
         }

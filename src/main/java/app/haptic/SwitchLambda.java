@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 public final class SwitchLambda implements Function2 {
     public final int $$changed;
@@ -28,7 +29,7 @@ public final class SwitchLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 of $$changed is forced on, so 0 becomes 1.
-        AboutScreenKt.AppListSection(this.$source, this.$onCheckedChange, this.$shape, composer, D.d_2.b0(this.$$changed | 1));
+        AboutScreenKt.AppListSection(this.$source, this.$onCheckedChange, this.$shape, composer, updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

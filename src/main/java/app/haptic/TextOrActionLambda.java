@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 public final class TextOrActionLambda implements Function2 {
     public final int $changed;
@@ -32,10 +33,10 @@ public final class TextOrActionLambda implements Function2 {
         // needs $version to be a String, or a ClassCastException is thrown.
         switch (i) {
             case 0:
-                AboutScreenKt.AboutContent((Function0) this.$version, composer, D.d_2.b0(this.$changed | 1));
+                AboutScreenKt.AboutContent((Function0) this.$version, composer, updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             default:
-                TelemetryComposables.TelemetryText((String) this.$version, composer, D.d_2.b0(this.$changed | 1));
+                TelemetryComposables.TelemetryText((String) this.$version, composer, updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }

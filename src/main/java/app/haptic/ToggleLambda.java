@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 public final class ToggleLambda implements Function2 {
     public final boolean $reveal;
@@ -37,7 +38,7 @@ public final class ToggleLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Only bit 0 of $$default is forced on before it is passed along. The other bits are kept.
-        AboutScreenKt.FingerprintCard(this.$reveal, this.$round, this.$job, this.$work, this.$revealed, this.$toggle, this.$visible1, this.$visible, composer, D.d_2.b0(this.$$default | 1));
+        AboutScreenKt.FingerprintCard(this.$reveal, this.$round, this.$job, this.$work, this.$revealed, this.$toggle, this.$visible1, this.$visible, composer, updateChangedFlags(this.$$default | 1));
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Wraps one ChipButton call as a two-argument function; every argument except the composer is
@@ -30,9 +31,9 @@ public final class ToggleSettingContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        // changedArg is ignored. The stored flags, with bit 0 forced on, go through D.d_2.b0
+        // changedArg is ignored. The stored flags, with bit 0 forced on, go through updateChangedFlags
         // before forwarding.
-        int updatedFlags = D.d_2.b0(this.flags | 1);
+        int updatedFlags = updateChangedFlags(this.flags | 1);
         AppComposables.ChipButton(this.label, this.enabled, this.onToggle, this.style, this.onClick, composer, updatedFlags);
         return Unit.INSTANCE;
     }
