@@ -1,6 +1,7 @@
 package app.haptic;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import kotlin.Unit;
@@ -49,11 +50,11 @@ public final class ComposableSlot implements Function2 {
                     A.H_2.a(icon, "返回控制台", mod, HapticColors.primaryColor, composer, 3504, 0);
                     break;
                 case 2:
-                    L.p_2 rootLambda = ComposableLambdas.ROOT_LAMBDA;
+                    ComposableLambda rootLambda = ComposableLambdas.ROOT_LAMBDA;
                     AppUiBuilder.Content(6, composer);
                     break;
                 case 3:
-                    L.p_2 rootLambda2 = ComposableLambdas.ROOT_LAMBDA;
+                    ComposableLambda rootLambda2 = ComposableLambdas.ROOT_LAMBDA;
                     A.K_2.a(null, null, null, composer, 3072);
                     break;
                 case 4:

@@ -3,6 +3,7 @@ package app.haptic;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 public final class MultiActionLambda implements Function2 {
@@ -16,7 +17,7 @@ public final class MultiActionLambda implements Function2 {
      */
     public MultiActionLambda(int i) {
         this.$type$0 = 2;
-        L.p_2 builder = ComposableLambdas.ROOT_LAMBDA;
+        ComposableLambda builder = ComposableLambdas.ROOT_LAMBDA;
         this.$changed = i;
     }
 
@@ -46,7 +47,7 @@ public final class MultiActionLambda implements Function2 {
             default:
                 ((Integer) obj2).getClass();
                 int flags = updateChangedFlags(i2 | 1);
-                L.p_2 builder = ComposableLambdas.ROOT_LAMBDA;
+                ComposableLambda builder = ComposableLambdas.ROOT_LAMBDA;
                 AppUiBuilder.build(flags, composer);
                 return Unit.INSTANCE;
         }
