@@ -5,7 +5,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ProvidableCompositionLocal;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts a hardware recheck. The enabled flag is set first, then a StateLoader sharing all the
@@ -42,7 +45,7 @@ public final class HardwareRecheckAction implements Function0 {
         CoroutineScope scope = this.scope;
         // The loader receives the same enabled state instance, not a copy of its value.
         StateLoader loader = new StateLoader(context, statusState, progressState, resultState, enabled, null);
-        I1.B_2.m(scope, null, null, loader, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,10 @@ package app.haptic;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.animation.core.Animatable;
 import androidx.compose.ui.geometry.Offset;
 import kotlin.ranges.ClosedFloatingPointRange;
@@ -28,7 +31,7 @@ public final class HumSessionAction implements Function1 {
     }
 
     /**
-     * Order matters. HumRunnable goes to I1.B_2.m with the scope first, then the intensity from
+     * Order matters. HumRunnable is launched in the scope first, then the intensity from
      * the offset distance is reported, then CONTINUOUS_HUM plays. The callback therefore sees the
      * intensity before the effect is requested.
      */
@@ -36,7 +39,7 @@ public final class HumSessionAction implements Function1 {
     public final Object invoke(Object obj) {
         Offset offset = (Offset) obj;
         HumRunnable humRunnable = new HumRunnable(this.animatable, null);
-        I1.B_2.m(this.coroutineScope, null, null, humRunnable, 3);
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, humRunnable);
         float distance = V.c_2.d(offset.getPackedValue());
         Float intensity = IntensityCalc.fromDistance(this.baseIntensity, this.range, distance);
         this.onIntensity.invoke(intensity);

@@ -2,7 +2,10 @@ package app.haptic;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.compose.animation.core.Animatable;
 
 /**
@@ -20,13 +23,13 @@ public final class KickHapticsAction implements Function0 {
     }
 
     /**
-     * Each call builds a fresh KickRunnable for the animatable and hands it to I1.B_2.m with the
+     * Each call builds a fresh KickRunnable for the animatable and launches it in the
      * scope before KICK plays.
      */
     @Override
     public final Object invoke() {
         KickRunnable runnable = new KickRunnable(this.animatable, null);
-        I1.B_2.m(this.scope, null, null, runnable, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runnable);
         HapticEffect effect = HapticEffect.KICK;
         this.haptics.play(effect);
         return Unit.INSTANCE;

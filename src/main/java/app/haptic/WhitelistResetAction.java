@@ -4,7 +4,10 @@ import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class WhitelistResetAction implements Function0 {
     public final CoroutineScope $scope;
@@ -29,7 +32,7 @@ public final class WhitelistResetAction implements Function0 {
         // visible without waiting for that work.
         this.$editor.setValue("whitelist");
         this.$whitelistState.setValue(SetsKt.emptySet());
-        I1.B_2.m(this.$scope, null, null, new WhitelistLauncher(this.$repository, null), 3);
+        BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WhitelistLauncher(this.$repository, null));
         return Unit.INSTANCE;
     }
 }
