@@ -1,5 +1,8 @@
 package app.haptic;
 
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+import androidx.compose.material.icons.filled.RefreshKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
@@ -44,8 +47,8 @@ public final class ComposableSlot implements Function2 {
                 // Cases 1 and 4 draw the same icon at size 24 in primaryColor and differ only in
                 // their content description.
                 case 1:
-                    ImageVector icon = t0.k_2.q();
-                    Modifier.Companion modifier = P.i_2.a;
+                    ImageVector icon = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
+                    Modifier.Companion modifier = Modifier.Companion;
                     Modifier mod = androidx.compose.foundation.layout.c_2.g(modifier, 24);
                     A.H_2.a(icon, "返回控制台", mod, HapticColors.primaryColor, composer, 3504, 0);
                     break;
@@ -58,16 +61,16 @@ public final class ComposableSlot implements Function2 {
                     A.K_2.a(null, null, null, composer, 3072);
                     break;
                 case 4:
-                    ImageVector icon2 = t0.k_2.q();
-                    Modifier.Companion modifier2 = P.i_2.a;
+                    ImageVector icon2 = ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE);
+                    Modifier.Companion modifier2 = Modifier.Companion;
                     Modifier mod2 = androidx.compose.foundation.layout.c_2.g(modifier2, 24);
                     A.H_2.a(icon2, "返回应用列表", mod2, HapticColors.primaryColor, composer, 3504, 0);
                     break;
                 // The restart icon takes its color from AppComposables.getTitleColor, not
                 // primaryColor, so it follows the composer's current title color.
                 case 5:
-                    ImageVector icon3 = t0.k_2.t();
-                    Modifier.Companion modifier3 = P.i_2.a;
+                    ImageVector icon3 = RefreshKt.getRefresh(Icons.Filled.INSTANCE);
+                    Modifier.Companion modifier3 = Modifier.Companion;
                     Modifier mod3 = androidx.compose.foundation.layout.c_2.g(modifier3, 24);
                     long color = AppComposables.getTitleColor(composer);
                     A.H_2.a(icon3, "重启作用域 App", mod3, color, composer, 432, 0);
