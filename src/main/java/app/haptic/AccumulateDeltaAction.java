@@ -21,8 +21,8 @@ public final class AccumulateDeltaAction implements Function2 {
     }
 
     /**
-     * Adds the amount V.c_2.d derives from delta.a to the current target value. For example,
-     * current 12.0 plus 3.5 gives 15.5. Both kinds run the same steps, after change.a().
+     * Adds the amount V.c_2.d derives from delta's packed value to the current target value. For
+     * example, current 12.0 plus 3.5 gives 15.5. Both kinds run the same steps, after change.consume().
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {

@@ -28,8 +28,8 @@ public final class ComposableSlot implements Function2 {
     }
 
     /**
-     * When the low two bits of changed equal 2 and composer.B() holds, only composer.P() runs and
-     * no os branch emits anything.
+     * When the low two bits of changed equal 2 and composer.getSkipping() holds, only
+     * composer.skipToGroupEnd() runs and no os branch emits anything.
      */
     @Override
     public final Object invoke(Object p1, Object p2) {

@@ -24,8 +24,9 @@ public final class IntensityMapper implements Function2 {
     }
 
     /**
-     * Distance comes from change.c after change.a(), not from the second argument. Every event
-     * reuses the same base intensity and curve and reports the result through onIntensity.
+     * Distance comes from the x of change's position after change.consume(), not from the second
+     * argument. Every event reuses the same base intensity and curve and reports the result through
+     * onIntensity.
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
