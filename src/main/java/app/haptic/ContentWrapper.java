@@ -33,9 +33,7 @@ public final class ContentWrapper implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int changed = updateChangedFlags(this.flags | 1);
-        TextStyle style = this.style;
-        Modifier modifier = this.modifier;
-        AppComposables.SettingsMenu(this.viewModel, this.onAction, style, modifier, composer, changed);
+        AppComposables.SettingsMenu(this.viewModel, this.onAction, this.style, this.modifier, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -37,15 +37,9 @@ public final class HardwareRecheckAction implements Function0 {
         // Set synchronously, before the loader is created, so the flag is already true when the
         // loader starts.
         this.enabled.setValue(true);
-        MutableState progressState = this.progressState;
-        MutableState resultState = this.resultState;
-        Context context = this.context;
-        MutableState statusState = this.statusState;
-        MutableState enabled = this.enabled;
-        CoroutineScope scope = this.scope;
         // The loader receives the same enabled state instance, not a copy of its value.
-        StateLoader loader = new StateLoader(context, statusState, progressState, resultState, enabled, null);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
+        StateLoader loader = new StateLoader(this.context, this.statusState, this.progressState, this.resultState, this.enabled, null);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loader);
         return Unit.INSTANCE;
     }
 }

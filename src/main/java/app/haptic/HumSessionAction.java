@@ -43,8 +43,7 @@ public final class HumSessionAction implements Function1 {
         float distance = V.c_2.d(offset.getPackedValue());
         Float intensity = IntensityCalc.fromDistance(this.baseIntensity, this.range, distance);
         this.onIntensity.invoke(intensity);
-        HapticEffect hapticEffect = HapticEffect.CONTINUOUS_HUM;
-        this.haptics.play(hapticEffect);
+        this.haptics.play(HapticEffect.CONTINUOUS_HUM);
         return Unit.INSTANCE;
     }
 }

@@ -30,8 +30,7 @@ public final class KickHapticsAction implements Function0 {
     public final Object invoke() {
         KickRunnable runnable = new KickRunnable(this.animatable, null);
         BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, runnable);
-        HapticEffect effect = HapticEffect.KICK;
-        this.haptics.play(effect);
+        this.haptics.play(HapticEffect.KICK);
         return Unit.INSTANCE;
     }
 }
