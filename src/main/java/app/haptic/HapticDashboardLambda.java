@@ -143,7 +143,7 @@ public final class HapticDashboardLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // `$changed | 1` sets bit 0 only on the first word. For example, 4 becomes 5 while 5 stays
-        // 5. changed1 to changed4 pass through b0 unmodified.
+        // 5. changed1 to changed4 pass through updateChangedFlags unmodified.
         AboutScreenKt.HapticDashboard(this.$settings, this.$onSettingsChange, this.$enabled, this.$onEnabledToggle, this.$value1, this.$onValue1Change, this.$value2, this.$onValue2Change, this.$value3, this.$onValue3Change, this.$value4, this.$onValue4Change, this.$selection, this.$onSelectionChange, this.$value5, this.$onValue5Change, this.$value6, this.$onValue6Change, this.$value7, this.$onValue7Change, this.$value8, this.$onValue8Change, this.$value9, this.$onValue9Change, this.$value10, this.$onValue10Change, this.$value11, this.$onValue11Change, this.$value12, this.$onValue12Change, this.$value13, this.$onValue13Change, this.$value14, this.$onValue14Change, this.$value15, this.$onValue15Change, this.$value16, this.$onValue16Change, this.$value17, this.$onValue17Change, this.$value18, this.$onValue18Change, this.$mode, this.$onModeChange, this.$active, this.$onActiveToggle, this.$value19, this.$onValue19Change, composer, updateChangedFlags(this.$changed | 1), updateChangedFlags(this.$changed1), updateChangedFlags(this.$changed2), updateChangedFlags(this.$changed3), updateChangedFlags(this.$changed4));
         return Unit.INSTANCE;
     }
