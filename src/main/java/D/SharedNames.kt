@@ -16,10 +16,6 @@ object d_2 {
     @JvmStatic
     fun w(message: String): Nothing = throw IllegalStateException(message)
 
-    /** The changed flags a restarted composable passes on. */
-    @JvmStatic
-    fun b0(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
-
     /** Updater.set: runs [setter] (a node's setter) on the current node when [value] is new. */
     @JvmStatic
     fun W(setter: Any, composer: androidx.compose.runtime.Composer, value: Any?) =
