@@ -38,11 +38,11 @@ class ActionRunner(
                 val context = target as Context
                 // Copies a fixed text to the clipboard, then shows a short toast (0 is
                 // Toast.LENGTH_SHORT).
-                val manager = context.getSystemService("clipboard") as ClipboardManager
+                val manager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 manager.setPrimaryClip(
                     ClipData.newPlainText("QQ群号", "123456789")
                 )
-                Toast.makeText(context, "已复制", 0).show()
+                Toast.makeText(context, "已复制", Toast.LENGTH_SHORT).show()
                 Unit
             }
             10 -> target as CornerBasedShape

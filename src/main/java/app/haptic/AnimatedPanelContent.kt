@@ -13,6 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.talleria.musichaptics.R
 
 /**
  * Stateless panel that only reads values and reports edits. The caller must store each reported
@@ -69,23 +70,23 @@ class AnimatedPanelContent(
             modifier = Modifier.fillMaxWidth().panelBackground().padding(18.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            Text(text = stringResource(2131361793), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(R.string.advanced_title), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
             Text(text = "高级调校仅建议在了解当前执行器特性的情况下修改。", color = subtitleColor(), fontSize = 11.sp)
             HorizontalDivider(thickness = 0.5.dp, color = outlineColor())
 
-            Text(text = stringResource(2131361814), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(R.string.synth_mode_title), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
             // The selected value is ignored and onModeChanged is called on every pick, so the
             // caller decides the new mode, typically by flipping useImpactMode.
             ChoiceList(
-                stringResource(2131361818),
+                stringResource(R.string.synth_mode_impact),
                 useImpactMode,
                 Modifier.fillMaxWidth(),
                 if (useImpactMode) HapticEffect.IMPACT else HapticEffect.KICK
             ) { onModeChanged() }
-            Text(text = stringResource(2131361817), color = subtitleColor(), fontSize = 10.sp)
+            Text(text = stringResource(R.string.synth_mode_note), color = subtitleColor(), fontSize = 10.sp)
             HorizontalDivider(thickness = 0.5.dp, color = outlineColor())
 
-            Text(text = stringResource(2131361903), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(R.string.lra_title), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
             ValueSlider("LRA 谐振频率", lraResonanceHz, 150f..250f, "Hz", lraResonanceHzChanged)
             ValueSlider("LRA 品质因子 Q", lraQualityQ, 5f..30f, "", lraQualityQChanged)
             // The slider works in Float and the result goes back through toInt, which truncates
@@ -102,7 +103,7 @@ class AnimatedPanelContent(
             ValueSlider("维持电平", holdVoltage, 0.1f..0.8f, "", holdVoltageChanged)
             HorizontalDivider(thickness = 0.5.dp, color = outlineColor())
 
-            Text(text = stringResource(2131361906), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(R.string.thermal_title), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
             Text(text = "软件热负载模型参数，不是手机提供的真实马达温度传感器读数。", color = subtitleColor(), fontSize = 11.sp)
             // The warning range (50–85) overlaps the limit range (80–110). Nothing here keeps the
             // warning below the limit.
@@ -114,7 +115,7 @@ class AnimatedPanelContent(
             ValueSlider("热容 Cth", thermalCth, 0.5f..5f, "J/°C", thermalCthChanged)
             HorizontalDivider(thickness = 0.5.dp, color = outlineColor())
 
-            Text(text = stringResource(2131361910), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(R.string.gain_title), color = textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold)
             // All four gains share the 0.1–3 multiplier range, where 1 means unscaled.
             ValueSlider("冲击增益", clickGain, 0.1f..3f, "x", clickGainChanged)
             ValueSlider("持续音增益", sustainGain, 0.1f..3f, "x", sustainGainChanged)

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.haptic.device.DeviceProfile
 import app.haptic.model.DeviceTuning
+import com.talleria.musichaptics.R
 import java.util.Locale
 
 /**
@@ -78,6 +79,6 @@ internal fun AnimatedVisibilityScope.CalibrationPanel(
         )
         // The caller's note is cut off after two lines.
         Text(note, color = tertiaryTextColor(), fontSize = 11.sp, maxLines = 2)
-        Text(stringResource(2131361886), color = tertiaryTextColor(), fontSize = 11.sp)
+        Text(stringResource(R.string.calibration_note), color = tertiaryTextColor(), fontSize = 11.sp)
     }
 }

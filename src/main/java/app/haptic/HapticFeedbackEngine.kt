@@ -78,7 +78,7 @@ class HapticFeedbackEngine(private val vibrator: Vibrator?, private val usePrede
             Log.w("HapticFeedbackEngine", "Haptic perform failed [${style.name}]: ${e.message}")
             // Amplitude -1 is VibrationEffect.DEFAULT_AMPLITUDE, so this retry leaves the strength
             // to the device.
-            try { v.vibrate(VibrationEffect.createOneShot(15, -1)) } catch (_: Exception) {}
+            try { v.vibrate(VibrationEffect.createOneShot(15, VibrationEffect.DEFAULT_AMPLITUDE)) } catch (_: Exception) {}
         }
     }
 }

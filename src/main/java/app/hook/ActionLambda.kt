@@ -138,7 +138,7 @@ class ActionLambda(
                         "已通过 Root 重启 ",
                         " 个 App"
                     ) else "未获取 Root 权限，请手动结束并重新打开已勾选 App，或授予 Root 权限后重试。",
-                    1
+                    Toast.LENGTH_LONG
                 ).show() }
                 // Cleared after either outcome.
                 restarting.value = false
