@@ -41,13 +41,13 @@ internal class SelectionHapticAction private constructor(
                 }
             }
             else -> {
-                val f = (value as PointerInputScope).size.width.toFloat()
-                val v = (offset.x / f).coerceIn(0f, 1f)
+                val width = (value as PointerInputScope).size.width.toFloat()
+                val fraction = (offset.x / width).coerceIn(0f, 1f)
                 @Suppress("UNCHECKED_CAST")
-                val r = previous as ClosedFloatingPointRange<Float>
+                val range = previous as ClosedFloatingPointRange<Float>
                 // Example: range 0..200 with a tap at 75% of the width gives 150. Taps outside the
                 // bounds clamp to the ends of the range.
-                val value = (r.endInclusive - r.start) * v + r.start
+                val value = (range.endInclusive - range.start) * fraction + range.start
                 onChange(value)
                 // Mode 1 calls onChange and ticks on every tap, even when the value is unchanged.
                 // The callback runs first.

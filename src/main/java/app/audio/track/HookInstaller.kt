@@ -74,9 +74,9 @@ class HookInstaller(
      * session is stale more than 800 ms after the last activity.
      */
     fun isSessionStale(): Boolean {
-        val t = lastActivityTime
-        if (t == 0L) return false
-        return SystemClock.elapsedRealtime() - t > 800L
+        val lastActivity = lastActivityTime
+        if (lastActivity == 0L) return false
+        return SystemClock.elapsedRealtime() - lastActivity > 800L
     }
 
     /**
