@@ -2,7 +2,6 @@ package app.audio
 
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.RippleConfiguration
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
@@ -34,11 +33,6 @@ class ThemedRippleNode(
 }
 
 typealias T_2 = RippleConfiguration
-
-object V_2 {
-    @JvmField
-    val b = LocalRippleConfiguration
-}
 
 object v_2 {
     @JvmField

@@ -16,6 +16,8 @@ import l.v0_2
 import app.haptics.t0_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.ui.node.currentValueOf
 import i.*
 
 // Holds one value whose type depends on [kind].
@@ -242,7 +244,7 @@ class MultiHolder : l.t_2, v0_2, ColorProducer {
             // 16L counts as unset here, so the value falls back to the provider and then to the
             // v_2.a lookup.
             if (c == 16L) {
-                val provider = f0.c_2.s(node, V_2.b) as T_2?
+                val provider = node.currentValueOf(LocalRippleConfiguration)
                 if (provider != null) {
                     c = provider.a
                     if (c != 16L) {
